@@ -1,0 +1,216 @@
+package com.dorrovel.LibanonPrayerTime.PrayerTimeCity;
+
+import android.app.AlarmManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.AdanSalaatAlarmReceiver;
+import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.AppSetting2;
+import com.dorrovel.LibanonPrayerTime.DhikrAlarm.MatinDhikrAlarmReceiver;
+import com.dorrovel.LibanonPrayerTime.DhikrAlarm.MisbahaAlarmReceiver;
+import com.dorrovel.LibanonPrayerTime.DhikrAlarm.MisbahaPrefs;
+import com.dorrovel.LibanonPrayerTime.DhikrAlarm.NawmDhikrAlarmReceiver;
+import com.dorrovel.LibanonPrayerTime.DhikrAlarm.NawmPrefs;
+import com.dorrovel.LibanonPrayerTime.DhikrAlarm.SoirDhikrAlarmReceiver;
+import com.dorrovel.LibanonPrayerTime.DhikrAlarm.SoirPrefs;
+import com.dorrovel.LibanonPrayerTime.ReadQuranAlarm.Prefs;
+import com.dorrovel.LibanonPrayerTime.ReadQuranAlarm.QuranAlarmReceiver;
+import com.dorrovel.LibanonPrayerTime.SyamNotification.AchoraaDaySyaAlarmReceiver;
+import com.dorrovel.LibanonPrayerTime.SyamNotification.PrefsAchoraaDay;
+import com.dorrovel.LibanonPrayerTime.SyamNotification.PrefsLunJeu;
+import com.dorrovel.LibanonPrayerTime.SyamNotification.PrefsWhiteDays;
+import com.dorrovel.LibanonPrayerTime.SyamNotification.SyamLunJeuDays;
+import com.dorrovel.LibanonPrayerTime.SyamNotification.WhiteDaysSyaAlarmReceiver;
+
+/**
+ * Receives the exact-alarm permission change broadcast and re-arms every feature alarm the user
+ * has switched on, so reminders resume at exact times once the permission is given back.
+ */
+public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
+
+    /**
+     * Stored on each broadcast so the update helpers below can reach it; it is only valid during
+     * the current onReceive call.
+     */
+    Context mContext;
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        mContext = context;
+        // Other actions delivered to this receiver are ignored.
+        if (AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED.equals(intent.getAction())) {
+            Log.e("AlarmMan", " ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_ called");
+            // canScheduleExactAlarms is only called on API 33 and higher; on older versions the
+            // broadcast is logged and nothing is rescheduled.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
+                if (alarmManager.canScheduleExactAlarms()) {
+                    // Permission granted again: reschedule every enabled alarm
+                    updateExactAlarm();
+                    Log.e("AlarmMan", " ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED granted");
+                }else{
+                    Log.e("AlarmMan", " ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED not granted");
+
+                }
+
+
+            }
+        }
+    }
+    /**
+     * Each helper cancels its alarm first and then sets it again only if its prefs say it is
+     * enabled. A feature that is switched off therefore ends with no pending alarm, and one that
+     * is on ends with exactly one.
+     */
+    private void updateExactAlarm(){
+        updateDhikrMatinAlarmStatus();
+        updateDhikrSoirAlarmStatus();
+        updateMisbahaAlarmStatus();
+        updateAlarmStatus2();
+        updateAlarmStatus();
+        updateSyamLunAlarmStatus();
+        updateSyamWhiteDaysAlarmStatus();
+        updateSyamAchoraDayAlarmStatus();
+        updateDhikrNawmAlarmStatus();
+
+    }
+    //set dhikr nawm types
+    private void updateDhikrNawmAlarmStatus() {
+        NawmPrefs prefs = new NawmPrefs(mContext);
+        NawmDhikrAlarmReceiver alarm = new NawmDhikrAlarmReceiver();
+        boolean ishRepeat = prefs.isAlarmSetFor();
+
+        // Cancelling before setting means running this again, or a duplicate broadcast, does not
+        // leave stale or double alarms.
+        alarm.cancelAlarm(mContext);
+
+
+        if (ishRepeat) {
+            alarm.setAlarm(mContext);
+
+        }
+    }
+
+
+
+
+    //set syam days types
+    private void updateSyamLunAlarmStatus() {
+        PrefsLunJeu prefs = new PrefsLunJeu(mContext);
+        SyamLunJeuDays alarm = new SyamLunJeuDays();
+        boolean monAlarm = prefs.isTwoDaysSetFor();
+        boolean monAlarm2 = prefs.isOneDaySetFor();
+        boolean ishAlarm2 = prefs.isTwoDayJeuSetFor();
+        boolean ishAlarm = prefs.isOneDayJeuSetFor();
+        alarm.cancelAlarm(mContext);
+
+        // One shared alarm covers all four Monday/Thursday options. It is set if any one of them
+        // is on and left cancelled only when all four are off.
+        if (monAlarm || monAlarm2 || ishAlarm || ishAlarm2) {
+            alarm.setAlarm(mContext);
+        }    }
+
+
+    private void updateSyamWhiteDaysAlarmStatus() {
+        PrefsWhiteDays prefs = new PrefsWhiteDays(mContext);
+        WhiteDaysSyaAlarmReceiver alarm = new WhiteDaysSyaAlarmReceiver();
+        boolean fajrAlarm = prefs.isTwoDaysSetFor();
+        boolean fajrAlarm2 = prefs.isOneDaySetFor();
+        alarm.cancelAlarm(mContext);
+
+
+        // The two reminder options share one alarm, which is set if either is enabled.
+        if (fajrAlarm || fajrAlarm2) {
+            alarm.setAlarm(mContext);
+        }    }
+
+
+    private void updateSyamAchoraDayAlarmStatus() {
+        PrefsAchoraaDay prefs = new PrefsAchoraaDay(mContext);
+        AchoraaDaySyaAlarmReceiver alarm = new AchoraaDaySyaAlarmReceiver();
+        boolean fajrAlarm = prefs.isTwoDaysSetFor();
+        boolean fajrAlarm2 = prefs.isOneDaySetFor();
+        alarm.cancelAlarm(mContext);
+
+
+        // The two reminder options share one alarm, which is set if either is enabled.
+        if (fajrAlarm || fajrAlarm2) {
+            alarm.setAlarm(mContext);
+        }    }
+
+    //salaat types
+    private void updateAlarmStatus() {
+        AppSetting2 prefs = new AppSetting2(mContext);
+        AdanSalaatAlarmReceiver alarm = new AdanSalaatAlarmReceiver();
+        // The local names are offset from the prefs they read: choroqAlarm holds Duhr, duhrAlarm
+        // holds Asr and so on. Only the combined OR below uses them, so the offset has no effect
+        // here.
+        boolean fajrAlarm = prefs.isFajrSetFor();
+        boolean choroqAlarm = prefs.isDuhrSetFor();
+        boolean duhrAlarm = prefs.isAsrSetFor();
+        boolean asrAlarm = prefs.isMaghribSetFor();
+        boolean maghrebAlarm = prefs.isAishSetFor();
+        alarm.cancelAlarm(mContext);
+
+
+        // One alarm serves all five prayers; it is scheduled if at least one prayer has its adhan
+        // enabled.
+        if (fajrAlarm || choroqAlarm || duhrAlarm || asrAlarm || maghrebAlarm) {
+            alarm.setAlarm(mContext);
+        }    }
+
+    //quran types
+    private void updateAlarmStatus2() {
+        Prefs prefs = new Prefs(mContext);
+        QuranAlarmReceiver alarm = new QuranAlarmReceiver();
+        boolean ishAlarm2 = prefs.isAlarmSetFor();
+        alarm.cancelAlarm(mContext);
+
+
+        if (ishAlarm2) {
+            alarm.setAlarm(mContext);
+        }    }
+
+
+    //misbaha types
+    private void updateMisbahaAlarmStatus() {
+        MisbahaPrefs prefs = new MisbahaPrefs(mContext);
+        MisbahaAlarmReceiver alarm = new MisbahaAlarmReceiver();
+        boolean fajrAlarm = prefs.isAlarmSetFor();
+        alarm.cancelAlarm(mContext);
+
+
+        if (fajrAlarm) {
+            alarm.setAlarm(mContext);
+        }    }
+
+
+    //matin dhikr types
+    private void updateDhikrMatinAlarmStatus() {
+        // The fully qualified name separates this Prefs class from ReadQuranAlarm.Prefs, which is
+        // imported above.
+        com.dorrovel.LibanonPrayerTime.DhikrAlarm.Prefs prefs = new com.dorrovel.LibanonPrayerTime.DhikrAlarm.Prefs(mContext);
+        MatinDhikrAlarmReceiver alarm = new MatinDhikrAlarmReceiver();
+        boolean fajrAlarm = prefs.isAlarmSetFor();
+        alarm.cancelAlarm(mContext);
+
+
+        if (fajrAlarm) {
+            alarm.setAlarm(mContext);
+        }    }
+
+
+    //soir dhikr types
+    private void updateDhikrSoirAlarmStatus() {
+        SoirPrefs prefs = new SoirPrefs(mContext);
+        SoirDhikrAlarmReceiver alarm = new SoirDhikrAlarmReceiver();
+        boolean fajrAlarm = prefs.isAlarmSetFor();
+        alarm.cancelAlarm(mContext);
+
+
+        if (fajrAlarm) {
+            alarm.setAlarm(mContext);
+        }    }
+}

@@ -1,0 +1,578 @@
+package com.dorrovel.LibanonPrayerTime.QuranMP3;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.preference.PreferenceManager;
+
+import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.AdanSalaatSchedulingService;
+import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.AppSetting2;
+import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.AzanAlarmActivity;
+import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarMassaa;
+import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarNawm;
+import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarSabah;
+import com.dorrovel.LibanonPrayerTime.MenuReadQuran;
+import com.dorrovel.LibanonPrayerTime.Parties.H1;
+import com.dorrovel.LibanonPrayerTime.Parties.H10;
+import com.dorrovel.LibanonPrayerTime.Parties.H11;
+import com.dorrovel.LibanonPrayerTime.Parties.H12;
+import com.dorrovel.LibanonPrayerTime.Parties.H13;
+import com.dorrovel.LibanonPrayerTime.Parties.H14;
+import com.dorrovel.LibanonPrayerTime.Parties.H15;
+import com.dorrovel.LibanonPrayerTime.Parties.H16;
+import com.dorrovel.LibanonPrayerTime.Parties.H17;
+import com.dorrovel.LibanonPrayerTime.Parties.H18;
+import com.dorrovel.LibanonPrayerTime.Parties.H19;
+import com.dorrovel.LibanonPrayerTime.Parties.H2;
+import com.dorrovel.LibanonPrayerTime.Parties.H20;
+import com.dorrovel.LibanonPrayerTime.Parties.H21;
+import com.dorrovel.LibanonPrayerTime.Parties.H22;
+import com.dorrovel.LibanonPrayerTime.Parties.H23;
+import com.dorrovel.LibanonPrayerTime.Parties.H24;
+import com.dorrovel.LibanonPrayerTime.Parties.H25;
+import com.dorrovel.LibanonPrayerTime.Parties.H26;
+import com.dorrovel.LibanonPrayerTime.Parties.H27;
+import com.dorrovel.LibanonPrayerTime.Parties.H28;
+import com.dorrovel.LibanonPrayerTime.Parties.H29;
+import com.dorrovel.LibanonPrayerTime.Parties.H3;
+import com.dorrovel.LibanonPrayerTime.Parties.H30;
+import com.dorrovel.LibanonPrayerTime.Parties.H31;
+import com.dorrovel.LibanonPrayerTime.Parties.H32;
+import com.dorrovel.LibanonPrayerTime.Parties.H33;
+import com.dorrovel.LibanonPrayerTime.Parties.H34;
+import com.dorrovel.LibanonPrayerTime.Parties.H35;
+import com.dorrovel.LibanonPrayerTime.Parties.H36;
+import com.dorrovel.LibanonPrayerTime.Parties.H37;
+import com.dorrovel.LibanonPrayerTime.Parties.H38;
+import com.dorrovel.LibanonPrayerTime.Parties.H39;
+import com.dorrovel.LibanonPrayerTime.Parties.H4;
+import com.dorrovel.LibanonPrayerTime.Parties.H40;
+import com.dorrovel.LibanonPrayerTime.Parties.H41;
+import com.dorrovel.LibanonPrayerTime.Parties.H42;
+import com.dorrovel.LibanonPrayerTime.Parties.H43;
+import com.dorrovel.LibanonPrayerTime.Parties.H44;
+import com.dorrovel.LibanonPrayerTime.Parties.H45;
+import com.dorrovel.LibanonPrayerTime.Parties.H46;
+import com.dorrovel.LibanonPrayerTime.Parties.H47;
+import com.dorrovel.LibanonPrayerTime.Parties.H48;
+import com.dorrovel.LibanonPrayerTime.Parties.H49;
+import com.dorrovel.LibanonPrayerTime.Parties.H5;
+import com.dorrovel.LibanonPrayerTime.Parties.H50;
+import com.dorrovel.LibanonPrayerTime.Parties.H51;
+import com.dorrovel.LibanonPrayerTime.Parties.H52;
+import com.dorrovel.LibanonPrayerTime.Parties.H53;
+import com.dorrovel.LibanonPrayerTime.Parties.H54;
+import com.dorrovel.LibanonPrayerTime.Parties.H55;
+import com.dorrovel.LibanonPrayerTime.Parties.H56;
+import com.dorrovel.LibanonPrayerTime.Parties.H57;
+import com.dorrovel.LibanonPrayerTime.Parties.H58;
+import com.dorrovel.LibanonPrayerTime.Parties.H59;
+import com.dorrovel.LibanonPrayerTime.Parties.H6;
+import com.dorrovel.LibanonPrayerTime.Parties.H60;
+import com.dorrovel.LibanonPrayerTime.Parties.H7;
+import com.dorrovel.LibanonPrayerTime.Parties.H8;
+import com.dorrovel.LibanonPrayerTime.Parties.H9;
+import com.dorrovel.LibanonPrayerTime.Tasbih.DhikrFragment;
+
+/**
+ * Receives notification and widget button broadcasts and dispatches on the intent action string.
+ * The action checks are independent ifs, so each broadcast runs only the block whose string
+ * matches exactly; an unknown or null action does nothing.
+ */
+public class AlarmReceiverActivity extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+
+        AppSetting2 appSetting=new AppSetting2(context);
+        // The mute flag in AppSetting2 is read first and then flipped, so each "MuteAdan"
+        // broadcast toggles between muted and unmuted. The stored flag and the stream state can
+        // drift apart if the stream is changed elsewhere, because the flag alone decides the
+        // direction.
+        if ("MuteAdan".equals(action)) {
+            AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+
+            // not muted yet: mute the music stream
+            if(!appSetting.isAdanMute()){
+                appSetting.setAdanMute(true);
+                // ADJUST_MUTE and ADJUST_UNMUTE on adjustStreamVolume are used from API 23 (M);
+                // older devices fall back to setStreamMute. Only STREAM_MUSIC is affected, so the
+                // adhan playback must use that stream for the toggle to reach it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
+
+                } else {
+                    am.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                }
+            }// muted: restore the music stream
+            else{
+                appSetting.setAdanMute(false);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
+                } else {
+                    am.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                }
+            }
+                // Logged after the toggle, so it shows the new state.
+                Log.e("setAdan Silent:", " "+appSetting.isAdanMute());
+        }
+        if ("Close".equals(action)) {
+            // 79 is the notification id cancelled by the "Close" action; it must match the id used
+            // when that notification was posted.
+            NotificationManagerCompat.from(context).cancel(79);
+            Log.e("Close:", " close not for Five minutes");
+
+        }
+        if ("StopAdan".equals(action)) {
+            // 5 is id of adan notification
+            NotificationManagerCompat.from(context).cancel(5);
+            Log.e("stop:", "adhan and notification");
+            // peekService only returns a binder when the service is already bound or running; it
+            // never starts it. A null result means there is nothing to stop, so the stop call is
+            // skipped.
+            IBinder binder = peekService(context, new Intent(context.getApplicationContext(), AdanSalaatSchedulingService.class));
+            if (binder != null) {
+                ((AdanSalaatSchedulingService.LocalBinder) binder).getService().stopService();
+            }
+            // getInstance() is called unconditionally here; this step relies on the alarm activity
+            // having been created before "StopAdan" arrives.
+            AzanAlarmActivity.getInstance().finish();
+
+        }
+        if ("ShowAdan".equals(action)) {
+            Log.e("Show:", "adhan and notification");
+            // 5 is id of adan notification
+            NotificationManagerCompat.from(context).cancel(5);
+
+            // Starting an activity from a receiver context; the intent carries no extra flags
+            // here.
+            Intent intent1 = new Intent(context, AzanAlarmActivity.class);
+            context.startActivity(intent1);
+
+        }
+
+        if ("StopSabah".equals(action)) {
+            // 20 is id of Sabah
+            NotificationManagerCompat.from(context).cancel(20);
+            Log.e("stop Adkar:", "Sabah and notification");
+            // The constructed AdkarSabah object is not used further; only the notification cancel
+            // has an effect in this block.
+            AdkarSabah sabahAdkar = new AdkarSabah();
+
+        }
+        if ("ShowSabah".equals(action)) {
+            // 20 is id of Sabah
+            NotificationManagerCompat.from(context).cancel(20);
+            Log.e("Show Adkar:", "Sabah and notification");
+            AdkarSabah sabahAdkar = new AdkarSabah();
+            Intent intent1 = new Intent(context, AdkarSabah.class);
+            context.startActivity(intent1);
+        }
+
+
+        if ("StopMassaa".equals(action)) {
+            // 2 is id of massaa
+            NotificationManagerCompat.from(context).cancel(2);
+            Log.e("stop Adkar:", "Massaa and notification");
+            // As with Sabah, the created AdkarMassaa instance is not used; cancelling id 2 is the
+            // effect.
+            AdkarMassaa sabahAdkar = new AdkarMassaa();
+
+        }
+        if ("ShowMassaa".equals(action)) {
+            // 2 is the Massaa notification id, the same one cancelled by "StopMassaa".
+            NotificationManagerCompat.from(context).cancel(2);
+
+            Log.e("Show Adkar:", "Massaa and notification");
+            AdkarMassaa sabahAdkar = new AdkarMassaa();
+            Intent intent1 = new Intent(context, AdkarMassaa.class);
+            context.startActivity(intent1);
+        }
+
+        if ("StopNawm".equals(action)) {
+            // 25 is id of Nawm
+            NotificationManagerCompat.from(context).cancel(25);
+            Log.e("stop Adkar:", "Nawm and notification");
+            // finishNoti() is called on a newly constructed AdkarNawm rather than on a running
+            // instance, so it can only act on state that the class keeps statically.
+            AdkarNawm sabahAdkar = new AdkarNawm();
+            sabahAdkar.finishNoti();
+
+        }
+        if ("ShowNawm".equals(action)) {
+            // 25 is id of Nawm
+            NotificationManagerCompat.from(context).cancel(25);
+
+            Log.e("Show Adkar:", "Nawm and notification");
+            AdkarNawm sabahAdkar = new AdkarNawm();
+            Intent intent1 = new Intent(context, AdkarNawm.class);
+            context.startActivity(intent1);
+        }
+
+        if ("StopMisbaha".equals(action)) {
+           Log.e("stop Misbaha:", " and notification");
+            // 10 is id of Misbaha
+            NotificationManagerCompat.from(context).cancel(10);
+            // finishNoti() is likewise called on a fresh DhikrFragment; the log of the static
+            // DhikrFragment.loaded shows whether a real one exists.
+            DhikrFragment dhikrFr = new DhikrFragment();
+            Log.e("DhikrFragment?:", DhikrFragment.loaded  + "");
+            dhikrFr.finishNoti();
+        }
+        if ("ShowMisbaha".equals(action)) {
+            // 10 is id of Misbaha
+            NotificationManagerCompat.from(context).cancel(10);
+
+            Log.e("Show misbaha:", " and notification");
+            DhikrFragment dhikrFr = new DhikrFragment();
+            // DhikrFragment is used as the target class of an activity intent, so it has to be
+            // declared as an activity for this start to succeed.
+            Intent intent1 = new Intent(context, DhikrFragment.class);
+            context.startActivity(intent1);
+        }
+
+
+        // Stopping Quran only removes notification 50; playback itself is not touched here.
+        if ("StopQuran".equals(action)) {
+            Log.e("stop Quran:", " and notification");
+
+            // 50 is id of Quran
+            NotificationManagerCompat.from(context).cancel(50);
+        }
+        if ("ShowQuran".equals(action)) {
+            Log.e("Show quran:", " and notification");
+
+            // 50 is id of Quran
+            NotificationManagerCompat.from(context).cancel(50);
+
+            // The "class" extra is read but its value is discarded; which screen opens depends
+            // only on the saved preference below.
+            intent.getStringExtra("class");
+            // The saved value is compared as a whole string, so it must be the prefix text
+            // followed by the number with nothing else, e.g. prefix + 7 opens H7. Any other value,
+            // including a number outside 1 to 60, starts no activity at all.
+            String hizb = getValue_surahname(context);
+
+            Log.e("hizb ar:", hizb +"");
+            // The two spaces inside the prefix are part of the match; the stored value must
+            // contain the same spacing or no hizb screen is found.
+            String ale3rab = "الحزب  ";
+
+
+            // "0" means no hizb saved yet: open the reading menu
+            if ("0".equals(hizb)){
+                context.startActivity(new Intent(context, MenuReadQuran.class));
+            }else{
+            // String concatenation turns the int into its decimal text, so ale3rab + 1 is the
+            // prefix followed by "1". Each branch maps number n to class Hn, and the numbers are
+            // distinct, so at most one branch starts an activity.
+            if (hizb.equals(ale3rab +1)) {
+                Intent intent2 = new Intent(context, H1.class);
+                context.startActivity(intent2);
+            }
+
+            if (hizb.equals(ale3rab +2)) {
+                Intent intent3 = new Intent(context, H2.class);
+                context.startActivity(intent3);
+            }
+            if (hizb.equals(ale3rab +3)) {
+                Intent intent4 = new Intent(context, H3.class);
+                context.startActivity(intent4);
+            }
+            if (hizb.equals(ale3rab +4)) {
+                Intent intent5 = new Intent(context, H4.class);
+                context.startActivity(intent5);
+            }
+            if (hizb.equals(ale3rab +5)) {
+                Intent intent6 = new Intent(context, H5.class);
+                context.startActivity(intent6);
+            }
+            if (hizb.equals(ale3rab +6)) {
+                Intent intent7 = new Intent(context, H6.class);
+                context.startActivity(intent7);
+            }
+            if (hizb.equals(ale3rab +7)) {
+                Intent intent8 = new Intent(context, H7.class);
+                context.startActivity(intent8);
+            }
+            if (hizb.equals(ale3rab +8)) {
+                Intent intent9 = new Intent(context, H8.class);
+                context.startActivity(intent9);
+            }
+            if (hizb.equals(ale3rab +9)) {
+                Intent intent10 = new Intent(context, H9.class);
+                context.startActivity(intent10);
+            }
+            if (hizb.equals(ale3rab +10)) {
+                Intent intent11 = new Intent(context, H10.class);
+                context.startActivity(intent11);
+            }
+            if (hizb.equals(ale3rab +11)) {
+                Intent intent12 = new Intent(context, H11.class);
+                context.startActivity(intent12);
+            }
+            if (hizb.equals(ale3rab +12)) {
+                Intent intent13 = new Intent(context, H12.class);
+                context.startActivity(intent13);
+            }
+            if (hizb.equals(ale3rab +13)) {
+                Intent intent14 = new Intent(context, H13.class);
+                context.startActivity(intent14);
+            }
+            if (hizb.equals(ale3rab +14)) {
+                Intent intent15 = new Intent(context, H14.class);
+                context.startActivity(intent15);
+            }
+            if (hizb.equals(ale3rab +15)) {
+                Intent intent16 = new Intent(context, H15.class);
+                context.startActivity(intent16);
+            }
+            if (hizb.equals(ale3rab +16)) {
+                Intent intent17 = new Intent(context, H16.class);
+                context.startActivity(intent17);
+            }
+            if (hizb.equals(ale3rab +17)) {
+                Intent intent18 = new Intent(context, H17.class);
+                context.startActivity(intent18);
+            }
+            if (hizb.equals(ale3rab +18)) {
+                Intent intent19 = new Intent(context, H18.class);
+                context.startActivity(intent19);
+            }
+            if (hizb.equals(ale3rab +19)) {
+                Intent intent20 = new Intent(context, H19.class);
+                context.startActivity(intent20);
+            }
+            if (hizb.equals(ale3rab +20)) {
+                Intent intent21 = new Intent(context, H20.class);
+                context.startActivity(intent21);
+            }
+            if (hizb.equals(ale3rab +21)) {
+                Intent intent22 = new Intent(context, H21.class);
+                context.startActivity(intent22);
+            }
+            if (hizb.equals(ale3rab +22)) {
+                Intent intent23 = new Intent(context, H22.class);
+                context.startActivity(intent23);
+            }
+            if (hizb.equals(ale3rab +23)) {
+                Intent intent24 = new Intent(context, H23.class);
+                context.startActivity(intent24);
+            }
+            if (hizb.equals(ale3rab +24)) {
+                Intent intent25 = new Intent(context, H24.class);
+                context.startActivity(intent25);
+            }
+            if (hizb.equals(ale3rab +25)) {
+                Intent intent26 = new Intent(context, H25.class);
+                context.startActivity(intent26);
+            }
+            if (hizb.equals(ale3rab +26)) {
+                Intent intent27 = new Intent(context, H26.class);
+                context.startActivity(intent27);
+            }
+            if (hizb.equals(ale3rab +27)) {
+                Intent intent28 = new Intent(context, H27.class);
+                context.startActivity(intent28);
+            }
+            if (hizb.equals(ale3rab +28)) {
+                Intent intent29 = new Intent(context, H28.class);
+                context.startActivity(intent29);
+            }
+            if (hizb.equals(ale3rab +29)) {
+                Intent intent30 = new Intent(context, H29.class);
+                context.startActivity(intent30);
+            }
+            if (hizb.equals(ale3rab +30)) {
+                Intent intent31 = new Intent(context, H30.class);
+                context.startActivity(intent31);
+            }
+            if (hizb.equals(ale3rab +31)) {
+                Intent intent32 = new Intent(context, H31.class);
+                context.startActivity(intent32);
+            }
+            if (hizb.equals(ale3rab +32)) {
+                Intent intent33 = new Intent(context, H32.class);
+                context.startActivity(intent33);
+            }
+            if (hizb.equals(ale3rab +33)) {
+                Intent intent34 = new Intent(context, H33.class);
+                context.startActivity(intent34);
+            }
+            if (hizb.equals(ale3rab +34)) {
+                Intent intent35 = new Intent(context, H34.class);
+                context.startActivity(intent35);
+            }
+            if (hizb.equals(ale3rab +35)) {
+                Intent intent36 = new Intent(context, H35.class);
+                context.startActivity(intent36);
+            }
+            if (hizb.equals(ale3rab +36)) {
+                Intent intent37 = new Intent(context, H36.class);
+                context.startActivity(intent37);
+            }
+            if (hizb.equals(ale3rab +37)) {
+                Intent intent38 = new Intent(context, H37.class);
+                context.startActivity(intent38);
+            }
+            if (hizb.equals(ale3rab +38)) {
+                Intent intent39 = new Intent(context, H38.class);
+                context.startActivity(intent39);
+            }
+            if (hizb.equals(ale3rab +39)) {
+                Intent intent40 = new Intent(context, H39.class);
+                context.startActivity(intent40);
+            }
+            if (hizb.equals(ale3rab +40)) {
+                Intent intent41 = new Intent(context, H40.class);
+                context.startActivity(intent41);
+            }
+            if (hizb.equals(ale3rab +41)) {
+                Intent intent42 = new Intent(context, H41.class);
+                context.startActivity(intent42);
+            }
+            if (hizb.equals(ale3rab +42)) {
+                Intent intent43 = new Intent(context, H42.class);
+                context.startActivity(intent43);
+            }
+            if (hizb.equals(ale3rab +43)) {
+                Intent intent44 = new Intent(context, H43.class);
+                context.startActivity(intent44);
+            }
+            if (hizb.equals(ale3rab +44)) {
+                Intent intent45 = new Intent(context, H44.class);
+                context.startActivity(intent45);
+            }
+            if (hizb.equals(ale3rab +45)) {
+                Intent intent46 = new Intent(context, H45.class);
+                context.startActivity(intent46);
+            }
+            if (hizb.equals(ale3rab +46)) {
+                Intent intent47 = new Intent(context, H46.class);
+                context.startActivity(intent47);
+            }
+            if (hizb.equals(ale3rab +47)) {
+                Intent intent48 = new Intent(context, H47.class);
+                context.startActivity(intent48);
+            }
+            if (hizb.equals(ale3rab +48)) {
+                Intent intent49 = new Intent(context, H48.class);
+                context.startActivity(intent49);
+            }
+            if (hizb.equals(ale3rab +49)) {
+                Intent intent50 = new Intent(context, H49.class);
+                context.startActivity(intent50);
+            }
+            if (hizb.equals(ale3rab +50)) {
+                Intent intent51 = new Intent(context, H50.class);
+                context.startActivity(intent51);
+            }
+            if (hizb.equals(ale3rab +51)) {
+                Intent intent52 = new Intent(context, H51.class);
+                context.startActivity(intent52);
+            }
+            if (hizb.equals(ale3rab +52)) {
+                Intent intent53 = new Intent(context, H52.class);
+                context.startActivity(intent53);
+            }
+            if (hizb.equals(ale3rab +53)) {
+                Intent intent54 = new Intent(context, H53.class);
+                context.startActivity(intent54);
+            }
+            if (hizb.equals(ale3rab +54)) {
+                Intent intent55 = new Intent(context, H54.class);
+                context.startActivity(intent55);
+            }
+            if (hizb.equals(ale3rab +55)) {
+                Intent intent56 = new Intent(context, H55.class);
+                context.startActivity(intent56);
+            }
+            if (hizb.equals(ale3rab +56)) {
+                Intent intent57 = new Intent(context, H56.class);
+                context.startActivity(intent57);
+            }
+            if (hizb.equals(ale3rab +57)) {
+                Intent intent58 = new Intent(context, H57.class);
+                context.startActivity(intent58);
+            }
+            if (hizb.equals(ale3rab +58)) {
+                Intent intent59 = new Intent(context, H58.class);
+                context.startActivity(intent59);
+            }
+            if (hizb.equals(ale3rab +59)) {
+                Intent intent60 = new Intent(context, H59.class);
+                context.startActivity(intent60);
+            }
+            if (hizb.equals(ale3rab +60)) {
+                Intent intent61 = new Intent(context, H60.class);
+                context.startActivity(intent61);
+            }
+            }
+
+        }
+
+        // This action string differs in form from the play and next actions: it has no dot between
+        // "QuranMP3" and "intent". A sender must use exactly this text or the exit branch never
+        // runs.
+        if ("com.dorrovel.LibanonPrayerTime.QuranMP3intent.action.WIDGET_EXIT".equals(intent.getAction())) {
+
+            // When the main app is not running, the player service is stopped entirely; when it
+            // is, only the notification is hidden so playback state stays available to the app.
+            if(MyMediaPlayerService.isMainAppRunning == false){
+                    IBinder binder = peekService(context, new Intent(context.getApplicationContext(), MyMediaPlayerService.class));
+                    if (binder != null) {
+                        ((MyMediaPlayerService.LocalBinder) binder).getService().stopService();
+                    }
+                // Logs the negated flag, so "true" here means the app is not running.
+                Log.e("is App Running:", !MyMediaPlayerService.isMainAppRunning  + "");
+
+
+            }
+            else {
+                IBinder binder = peekService(context, new Intent(context.getApplicationContext(), MyMediaPlayerService.class));
+                if (binder != null) {
+                    ((MyMediaPlayerService.LocalBinder) binder).getService().HideNotification();
+
+                }
+
+            }
+
+
+
+        }
+
+        else if("com.dorrovel.LibanonPrayerTime.QuranMP3.intent.action.WIDGET_PLAY".equals(intent.getAction())) {
+            // Play/pause and next only reach a service that is already running; if peekService
+            // returns null the widget tap is ignored.
+            IBinder binder = peekService(context, new Intent(context.getApplicationContext(), MyMediaPlayerService.class));
+            if (binder != null) {
+
+                ((MyMediaPlayerService.LocalBinder) binder).getService().TogglePlay();
+            }
+
+        }
+        else if("com.dorrovel.LibanonPrayerTime.QuranMP3.intent.action.WIDGET_ACTION_NEXT".equals(intent.getAction())) {
+
+            IBinder binder = peekService(context, new Intent(context.getApplicationContext(), MyMediaPlayerService.class));
+            if (binder != null) {
+
+                ((MyMediaPlayerService.LocalBinder) binder).getService().NextMp3();
+            }
+        }
+    }
+    /**
+     * Returns the saved hizb label under "surah_namex", defaulting to "0" when none is stored,
+     * which the "ShowQuran" branch treats as opening the reading menu.
+     */
+    public String getValue_surahname(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getString("surah_namex", "0");
+    }
+}

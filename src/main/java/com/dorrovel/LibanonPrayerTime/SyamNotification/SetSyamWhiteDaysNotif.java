@@ -1,0 +1,157 @@
+package com.dorrovel.LibanonPrayerTime.SyamNotification;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.dorrovel.LibanonPrayerTime.GeneralSettings;
+import com.dorrovel.LibanonPrayerTime.R;
+
+/**
+ * Settings screen for the White Days fasting reminder. The master switch state is read and written
+ * through PrefsAchoraaDay, while the day options go through PrefsWhiteDays.
+ */
+public class SetSyamWhiteDaysNotif extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
+
+    CheckBox mAlarm;
+    AppCompatButton pikerTim;
+    PrefsAchoraaDay settings;
+    int mIndex = 0;
+    int hour, minute;
+    TextView tv;
+    private PrefsWhiteDays lunJeu;
+    CheckBox twoDays, oneDay;
+    int a = 0;
+    private String change_time = "false";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lun_jeu_not);
+
+        mAlarm = (CheckBox) findViewById(R.id.alarm);
+        pikerTim = (AppCompatButton) findViewById(R.id.pikertim);
+
+        lunJeu = new PrefsWhiteDays(this);
+        settings = new PrefsAchoraaDay(this);
+        // The checkbox is restored from PrefsAchoraaDay before its listener is attached at line
+        // 336, so nothing is written back.
+        if (settings.isAlarmSetFor()) {
+            mAlarm.setChecked(true);
+        } else {
+            mAlarm.setChecked(false);
+        }
+        // With no White Days option stored, the master checkbox is shown off, and the off value is
+        // saved through PrefsWhiteDays.
+        if (!lunJeu.isTwoDaysSetFor() && !lunJeu.isOneDaySetFor()){
+            mAlarm.setChecked(false);
+            lunJeu.setAlarmFor(false);
+        }
+        mAlarm.setOnCheckedChangeListener(this);
+        pikerTim.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The dialog opens only when the alarm is stored as on in PrefsAchoraaDay, and
+                // opening it tags "whitedays" for GeneralSettings.
+                if (settings.isAlarmSetFor()) {
+                    change_time = "whitedays";
+                    showCustomDialog();
+                } else {
+                    Toast.makeText(SetSyamWhiteDaysNotif.this, getResources().getString(R.string.activate_adhan), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // "time_changed" stays "false" unless the dialog was opened.
+        Intent i = new Intent(SetSyamWhiteDaysNotif.this, GeneralSettings.class);
+        i. putExtra("time_changed", change_time);
+        startActivity(i);
+        super.onBackPressed();
+    }
+
+    private void showCustomDialog() {
+        View viewGroup = findViewById(android.R.id.content);
+        final View dialogView = LayoutInflater.from(this).inflate(R.layout.choose_time_notifi, (ViewGroup) viewGroup,false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        // A new PrefsWhiteDays object is built so the dialog shows the flags as currently stored.
+        lunJeu = new PrefsWhiteDays(SetSyamWhiteDaysNotif.this.getBaseContext());
+
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+        TextView txt = (TextView) dialogView.findViewById(R.id.text_head);
+
+        Button btnCancel = (Button) dialogView.findViewById(R.id.buttonNo);
+
+        twoDays = (CheckBox) dialogView.findViewById(R.id.two_days);
+        oneDay = (CheckBox) dialogView.findViewById(R.id.one_day);
+
+        // Reapplies the rule that no chosen day option means the reminder is off. It writes
+        // through PrefsWhiteDays and unchecks the master box, which fires the listener and saves
+        // off through PrefsAchoraaDay.
+        if (!lunJeu.isTwoDaysSetFor() && !lunJeu.isOneDaySetFor()){
+            lunJeu.setAlarmFor(false);
+            mAlarm.setChecked(false);
+        }
+
+        if(lunJeu.isTwoDaysSetFor()){
+            Log.e("isTwoDayWhite", ""+lunJeu.isTwoDaysSetFor());
+            twoDays.setChecked(true);
+        }
+
+        if(lunJeu.isOneDaySetFor()){
+            Log.e("isOneDayWhite", ""+lunJeu.isOneDaySetFor());
+            oneDay.setChecked(true);
+        }
+
+        // Listeners come after the presets so that restoring the boxes does not persist anything.
+        twoDays.setOnCheckedChangeListener(this);
+        oneDay.setOnCheckedChangeListener(this);
+
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                alertDialog.dismiss();
+            }
+        });
+    }
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Dispatches on view id. The master box goes to PrefsAchoraaDay, and both day boxes go to
+        // PrefsWhiteDays.
+        int id = buttonView.getId();
+        if (id == mAlarm.getId()) {
+            settings.setAlarmFor(isChecked);
+            Log.e("Notification set", " " + settings.isAlarmSetFor());
+        }
+        else if(id == twoDays.getId()){
+            lunJeu.setTwoDaysFor(isChecked);
+            Log.d("two white days Status", " "+isChecked);
+            // The value is unchanged, so CompoundButton raises no second change event.
+            twoDays.setChecked(isChecked);
+        }
+        else if(id == oneDay.getId()){
+            lunJeu.setOneDayFor(isChecked);
+            Log.d("one White day Status", " "+isChecked);
+            oneDay.setChecked(isChecked);
+        }
+    }
+}
