@@ -1,0 +1,7 @@
+// Stand-in for the AdMob SDK (Google Mobile Ads), which is not rebuilt here: it never fills.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
