@@ -3,10 +3,14 @@ package com.dorrovel.LibanonPrayerTime.PrayerTimeCity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import android.content.Context;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrovel.LibanonPrayerTime.GeneralPrefs;
 import com.dorrovel.LibanonPrayerTime.R;
+
+import java.util.ArrayList;
 
 /**
  * The main screen after the city choice and after every later start: the chosen city and the
@@ -24,5 +28,10 @@ public class DashboardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dashboard);
         TextView city = findViewById(R.id.dashboard_city);
         city.setText(new CityPrefs(this).getCityName());
+    }
+
+    // SKELETON: owned by the prayer-times developer (issue 3): today's six times as "H:mm".
+    public ArrayList<String> alarm_prayerTime(int summerHour, Context ctx) {
+        return new ArrayList<>();
     }
 }
