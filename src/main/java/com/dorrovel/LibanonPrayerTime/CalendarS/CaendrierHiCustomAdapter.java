@@ -62,17 +62,19 @@ public class CaendrierHiCustomAdapter   extends CaldroidGridAdapter {
                 .findViewById(R.id.cur_date);
 
 
-        // Black is the base text color; later branches override it, and the last branch that
-        // applies wins.
+        // Black, the layout's 16sp and a hidden today marker are the base state; later branches
+        // override it, and the last branch that applies wins.
         grty.setTextColor(Color.BLACK);
         arb.setTextColor(Color.BLACK);
+        grty.setTextSize(16);
+        arb.setTextSize(16);
+        cur_date.setVisibility(View.GONE);
         // Get dateTime of this cell
         DateTime dateTime = this.datetimeList.get(position);
         Resources resources = context.getResources();
 
 
         // Dates from the neighbouring months that fill the grid are greyed and shrunk to 13sp.
-        // Nothing sets the size back, so a recycled cell keeps 13sp once used for such a date.
         if (dateTime.getMonth() != month) {
             grty.setTextColor(resources
                     .getColor(R.color.caldroid_darker_gray));

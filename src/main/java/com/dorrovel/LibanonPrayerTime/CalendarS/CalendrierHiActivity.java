@@ -866,7 +866,7 @@ public class CalendrierHiActivity extends FragmentActivity {
         Log.e("Month befor", "" + m);
         if (m.contains("jan"))
             s = getResources().getString(R.string.month_janvier);
-        if (m.contains("fev"))
+        if (m.contains("f\u00e9v"))
             s = getResources().getString(R.string.month_fevrier);
         if (m.contains("mar"))
             s = getResources().getString(R.string.month_mars);
@@ -876,11 +876,11 @@ public class CalendrierHiActivity extends FragmentActivity {
             s = getResources().getString(R.string.month_may);
         if (m.contains("juin"))
             s = getResources().getString(R.string.month_juin);
-        if (m.contains("juillet"))
+        if (m.contains("juil"))
             s = getResources().getString(R.string.month_juillet);
 
-        // The escape is the accented u, so this check needs the accented French spelling to match.
-        if (m.contains("a\u00fbg"))
+        // French abbreviations carry accents ("f\u00e9vr.", "ao\u00fbt", "d\u00e9c.") and July is "juil.".
+        if (m.contains("ao\u00fbt"))
             s = getResources().getString(R.string.month_august);
         if (m.contains("sep"))
             s = getResources().getString(R.string.month_septembre);
@@ -889,7 +889,7 @@ public class CalendrierHiActivity extends FragmentActivity {
         if (m.contains("nov"))
             s = getResources().getString(R.string.month_novemmbre);
 
-        if (m.contains("dec"))
+        if (m.contains("d\u00e9c"))
             s = getResources().getString(R.string.month_decembre);
         return s;
     }

@@ -289,10 +289,9 @@ public class QiblaCompassActivity extends AppCompatActivity {
         // Reading the bearing from preferences on every sensor update keeps the arrow in step with
         // the value saved by fetch_GPS. The cost is a preferences lookup per azimuth event.
         float kiblat_derajat = GetFloat("kiblat_derajat");
-        // The arrow starts from the dial's previous angle shifted by the Qibla bearing. This call
-        // overwrites currentAzimuth, which adjustGambarDial also updated just before with the same
-        // value, so both animations share one start angle per event.
-        Animation an = new RotateAnimation(-currentAzimuth + kiblat_derajat, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        // The arrow ends at the Qibla bearing measured from the dial's north. This call overwrites
+        // currentAzimuth, which adjustGambarDial also updated just before with the same value.
+        Animation an = new RotateAnimation(-currentAzimuth + kiblat_derajat, -azimuth + kiblat_derajat, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         currentAzimuth = azimuth;
         an.setDuration(500); an.setRepeatCount(0); an.setFillAfter(true);
         arrowViewQiblat.startAnimation(an);
@@ -303,17 +302,8 @@ public class QiblaCompassActivity extends AppCompatActivity {
     }
 
     public void getBearing() {
-        float kiblat_derajat = GetFloat("kiblat_derajat");
-        // A stored bearing of 0 means nothing was saved, because GetFloat defaults to 0f. A
-        // genuine bearing at or just above due north is therefore treated as missing and
-        // recomputed every time.
-        if(kiblat_derajat > 0.0001) { // tdk 0
-            text_atas.setText(getResources().getString(R.string.qibla_direction) + " " + kiblat_derajat + " " + getResources().getString(R.string.degree_from_north));
-            arrowViewQiblat.setVisibility(View.VISIBLE);
-        }
-        else {
-            fetch_GPS();
-        }
+        // Computed from the chosen city on every opening, so a change of city is followed.
+        fetch_GPS();
     }
 
     // ============================================================
@@ -358,9 +348,7 @@ public class QiblaCompassActivity extends AppCompatActivity {
         // initial bearing to the Kaaba, normalized to 0..360 degrees
         float kiblat_derajat = (float) ((Math.toDegrees(Math.atan2(y, x)) + 360) % 360);
 
-        // The bearing is cached under "kiblat_derajat", so later launches read it in getBearing
-        // instead of recomputing. It is only refreshed when the cached value is not above the
-        // threshold there.
+        // Saved under "kiblat_derajat", which adjustArrowQiblat reads on each sensor update.
         SaveFloat("kiblat_derajat", kiblat_derajat);
         text_atas.setText(getResources().getString(R.string.qibla_direction) + " " + kiblat_derajat + " " + getResources().getString(R.string.degree_from_north));
         arrowViewQiblat.setVisibility(View.VISIBLE);

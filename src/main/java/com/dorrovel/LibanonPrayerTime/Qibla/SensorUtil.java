@@ -1,0 +1,24 @@
+package com.dorrovel.LibanonPrayerTime.Qibla;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+/**
+ * Whether the device has the sensors the Qibla compass needs.
+ */
+public class SensorUtil {
+
+    public static boolean hasAccelerometer(Context context) {
+        return hasSensor(context, Sensor.TYPE_ACCELEROMETER);
+    }
+
+    public static boolean hasMagnetometer(Context context) {
+        return hasSensor(context, Sensor.TYPE_MAGNETIC_FIELD);
+    }
+
+    private static boolean hasSensor(Context context, int type) {
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        return sensorManager != null && sensorManager.getDefaultSensor(type) != null;
+    }
+}
