@@ -367,8 +367,9 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
                 }else {
                     lytScheduleExactAlarm.setVisibility(View.GONE);
                 }
+            } else {
+                lytScheduleExactAlarm.setVisibility(View.GONE);
             }
-            lytScheduleExactAlarm.setVisibility(View.GONE);
 
 
             batteryGrant.setOnClickListener(new View.OnClickListener() {
@@ -683,8 +684,8 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
 
             // Restores the regular athan choice from its saved code. Codes 1, 3, 5, 7, 10, 11 and
             // 12 belong to this group. The fajr group uses 2, 4, 6, 8, 13 and 14. These codes must
-            // match the ones athanchange and athanchange2 write. An unknown code, including the
-            // default 0, leaves every button unchecked.
+            // match the ones athanchange and athanchange2 write. Before any choice the codes read
+            // 1 and 2, the voices the adhan plays then.
             if (getValue_athan_name() == 1) {
                 athan1.setChecked(true);
             } else if (getValue_athan_name() == 3) {
@@ -942,12 +943,12 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
     }
 
     /**
-     * The athan code is stored in default preferences, with 0 when it has never been set. The
-     * restore code treats 0 as "nothing selected".
+     * The athan code is stored in default preferences; before any choice it reads 1 (athan1),
+     * and the Fajr code 2 (athan2), so the first adhan after install has a voice.
      */
     public int getValue_athan_name() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        int result = sharedPreferences.getInt("athan_name",0);
+        int result = sharedPreferences.getInt("athan_name",1);
         return result;
     }
     /**
@@ -960,7 +961,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
     }
     public int getValue_athan_fajr_name() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        int result = sharedPreferences.getInt("athan_fajr_name",0);
+        int result = sharedPreferences.getInt("athan_fajr_name",2);
         return result;
     }
 

@@ -111,6 +111,8 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
         if (today.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY && setting2.isFridayAdan() &&
                 prayerName.equalsIgnoreCase("Dhuhr")) {
             Log.d("friday duhr adan", " " + prayerName);
+            // The service and the player get "friday", so the Friday mute and name apply.
+            prayerName = "friday";
             if (!wrongPrayerTime) {
                 final Intent intentone = new Intent(context, AdanSalaatSchedulingService.class);
                 intentone.putExtra("prayer_name", prayerNameArabic);
@@ -166,10 +168,10 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
                         context.startService(intentone);
                     }
                 }
-                // If every prayer alarm is disabled this is never reached and the chain stops
-                // until something else calls setAlarm.
-                setAlarm(context);
             }
+            // Also reached on a Friday Dhuhr with the Friday adhan off (no adhan then), so the
+            // chain goes on; with every prayer off setAlarm finds nothing to arm.
+            setAlarm(context);
         }
 
     }

@@ -146,6 +146,10 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
 
         boolean isFound = false;
         String prayerName = null;
+        // The lead time is subtracted before each comparison with now, so at the reminder time
+        // the next prayer's reminder is chosen, not the same moment again. Same order as
+        // onReceive's label: five, then ten, then fifteen ("fifty") minutes.
+        final int leadMinutes = appSetting2.isFiveMin() ? 5 : appSetting2.isTenMin() ? 10 : appSetting2.isFiftyMin() ? 15 : 0;
 
         for (String prayer : prayerList) {
             if (prayer.equalsIgnoreCase("sunrise") || prayer.equalsIgnoreCase("sunset")) {
@@ -156,6 +160,7 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
             // Same Calendar instance is reused and only its hour, minute and fields below are
             // overwritten, so the date stays today for every entry in the first pass.
             alarmTime = getCalendarFromPrayerTime(alarmTime, timeForPrayer);
+            alarmTime.add(Calendar.MINUTE, -leadMinutes);
             if (alarmTime.after(now)) {
 
                 isFound = true;
@@ -173,6 +178,7 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
                 prayerName = prayer;
                 String timeForPrayer = prayerTimeMap.get(prayerName);
                 alarmTime = getCalendarFromPrayerTime(alarmTime, timeForPrayer);
+                alarmTime.add(Calendar.MINUTE, -leadMinutes);
                 if (alarmTime.before(now)) {
                     alarmTime.add(Calendar.DAY_OF_YEAR, 1);
                     isFound = true;
@@ -187,15 +193,6 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
         }
 
         Calendar mNow = Calendar.getInstance();
-        // Offsets are applied after the day roll-over, so a 05:00 prayer tomorrow with the
-        // five-minute setting fires at 04:55 tomorrow; the fifty-minute flag subtracts 15 minutes.
-        if (appSetting2.isFiveMin()) {
-            alarmTime.add(Calendar.MINUTE, -5);
-        } else if (appSetting2.isTenMin()) {
-            alarmTime.add(Calendar.MINUTE, -10);
-        } else if (appSetting2.isFiftyMin()) {
-            alarmTime.add(Calendar.MINUTE, -15);
-        }
 
         Log.e("Minus Five Min", "Alarm before Adan= " + alarmTime.get(Calendar.MINUTE));
 
@@ -259,7 +256,7 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     alarmIntent = PendingIntent.getBroadcast(context, 1009, alarmIntent1,
-                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
+                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } else {
                     alarmIntent = PendingIntent.getBroadcast(context, 1009, alarmIntent1,
                             PendingIntent.FLAG_CANCEL_CURRENT);

@@ -306,7 +306,7 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
                     Intent alarmReceiverIntent = new Intent(context, AdanSalaatAlarmReceiver_PlusFiveMins.class);
 
                     if(Build.VERSION.SDK_INT >= 31)
-                        alarmIntent = PendingIntent.getBroadcast(context, 1009 , alarmReceiverIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_CANCEL_CURRENT );
+                        alarmIntent = PendingIntent.getBroadcast(context, 1009 , alarmReceiverIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT );
                     else
                         alarmIntent = PendingIntent.getBroadcast(context, 1009 , alarmReceiverIntent, android.app.PendingIntent.FLAG_CANCEL_CURRENT );
 

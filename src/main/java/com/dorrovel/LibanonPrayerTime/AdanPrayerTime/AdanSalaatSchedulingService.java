@@ -196,7 +196,7 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
         Intent stopIntent = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
         Intent muteIntent = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
 
-        stopIntent.putExtra("AdanAction", "StopAdan");
+        stopIntent.setAction("StopAdan");
         launchIntent.setAction("ShowAdan");
         muteIntent.setAction("MuteAdan");
         stopIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -334,11 +334,11 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
     }
 
     public int getValue_athan_name() {
-        return PreferenceManager.getDefaultSharedPreferences(this).getInt("athan_name", 0);
+        return PreferenceManager.getDefaultSharedPreferences(this).getInt("athan_name", 1);
     }
 
     public int getValue_athan_fajr_name() {
-        return PreferenceManager.getDefaultSharedPreferences(this).getInt("athan_fajr_name", 0);
+        return PreferenceManager.getDefaultSharedPreferences(this).getInt("athan_fajr_name", 2);
     }
 
 
@@ -382,6 +382,7 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
             }
         }
         mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.setOnCompletionListener(this);
         mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
 
 

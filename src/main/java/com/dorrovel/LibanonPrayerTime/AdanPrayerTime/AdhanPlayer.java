@@ -66,7 +66,7 @@ public class AdhanPlayer implements MediaPlayer.OnCompletionListener, Constants 
             assetFileDescriptor = context.getResources().openRawResourceFd(R.raw.athan1);
         } else if (prayerName.equalsIgnoreCase(context.getString(R.string.fajr))) {
             // Fajr selections use the athan_fajr_name preference; every other prayer name uses
-            // athan_name. Both read as 0 when unset.
+            // athan_name. Unset, they read 2 and 1 (athan2, athan1).
             if (getValue_athan_fajr_name() == 2) {
                 assetFileDescriptor = context.getResources().openRawResourceFd(R.raw.athan2);
             } else if (getValue_athan_fajr_name() == 4) {
@@ -316,12 +316,12 @@ public class AdhanPlayer implements MediaPlayer.OnCompletionListener, Constants 
 
     public int getValue_athan_name() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getInt("athan_name", 0);
+        return prefs.getInt("athan_name", 1);
     }
 
     public int getValue_athan_fajr_name() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getInt("athan_fajr_name", 0);
+        return prefs.getInt("athan_fajr_name", 2);
     }
 
     /**

@@ -8,6 +8,8 @@ import android.os.Build;
 import android.util.Log;
 
 import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.AdanSalaatAlarmReceiver;
+import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.AdanSalaatAlarmReceiver_FiveMins;
+import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.AdanSalaatAlarmReceiver_PlusFiveMins;
 import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.AppSetting2;
 import com.dorrovel.LibanonPrayerTime.DhikrAlarm.MatinDhikrAlarmReceiver;
 import com.dorrovel.LibanonPrayerTime.DhikrAlarm.MisbahaAlarmReceiver;
@@ -48,7 +50,7 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
                 AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
                 if (alarmManager.canScheduleExactAlarms()) {
                     // Permission granted again: reschedule every enabled alarm
-                    updateExactAlarm();
+                    updateExactAlarm(context);
                     Log.e("AlarmMan", " ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED granted");
                 }else{
                     Log.e("AlarmMan", " ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED not granted");
@@ -62,14 +64,18 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
     /**
      * Each helper cancels its alarm first and then sets it again only if its prefs say it is
      * enabled. A feature that is switched off therefore ends with no pending alarm, and one that
-     * is on ends with exactly one.
+     * is on ends with exactly one. The dashboard calls this each time it opens, so every alarm
+     * that is on is armed from the first run.
      */
-    private void updateExactAlarm(){
+    void updateExactAlarm(Context context){
+        mContext = context;
         updateDhikrMatinAlarmStatus();
         updateDhikrSoirAlarmStatus();
         updateMisbahaAlarmStatus();
         updateAlarmStatus2();
         updateAlarmStatus();
+        updateAdanBeforeAlarmStatus();
+        updateAdanAfterAlarmStatus();
         updateSyamLunAlarmStatus();
         updateSyamWhiteDaysAlarmStatus();
         updateSyamAchoraDayAlarmStatus();
@@ -160,6 +166,25 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
         if (fajrAlarm || choroqAlarm || duhrAlarm || asrAlarm || maghrebAlarm) {
             alarm.setAlarm(mContext);
         }    }
+
+    //reminders before and after the adhan
+    private void updateAdanBeforeAlarmStatus() {
+        AppSetting2 prefs = new AppSetting2(mContext);
+        AdanSalaatAlarmReceiver_FiveMins alarm = new AdanSalaatAlarmReceiver_FiveMins();
+        alarm.cancelAlarm(mContext);
+        if (prefs.isFiveMin() || prefs.isTenMin() || prefs.isFiftyMin()) {
+            alarm.setAlarm(mContext);
+        }
+    }
+
+    private void updateAdanAfterAlarmStatus() {
+        AppSetting2 prefs = new AppSetting2(mContext);
+        AdanSalaatAlarmReceiver_PlusFiveMins alarm = new AdanSalaatAlarmReceiver_PlusFiveMins();
+        alarm.cancelAlarm(mContext);
+        if (prefs.isFiveMinP() || prefs.isTenMinP() || prefs.isFiftyMinP()) {
+            alarm.setAlarm(mContext);
+        }
+    }
 
     //quran types
     private void updateAlarmStatus2() {
