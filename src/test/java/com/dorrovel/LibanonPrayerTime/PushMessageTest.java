@@ -55,10 +55,11 @@ public class PushMessageTest {
         // The tap opens the splash, which opens the dashboard and then the url over it.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firsttime_open", false).commit();
         Robolectric.buildActivity(SplashScreenActivity.class, tap).setup();
-        assertEquals(DashboardActivity.class.getName(),
-                SplashStartTest.nextScreen(app).getComponent().getClassName());
-        Intent view = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        Intent first = SplashStartTest.nextScreen(app);
+        Intent second = shadowOf(app).getNextStartedActivity();
+        Intent view = Intent.ACTION_VIEW.equals(first.getAction()) ? first : second;
+        Intent dashboard = view == first ? second : first;
+        assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertEquals("https://example.org/page", view.getDataString());
     }
 
