@@ -2,6 +2,8 @@ package com.dorrovel.LibanonPrayerTime;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.widget.TextView;
 
 /**
  * Wraps the "general" preferences file: the app-wide options. The summer hour is a manual shift
@@ -16,6 +18,8 @@ public class GeneralPrefs {
 	public static final String VIBRATOR_SOUND = "vibrator_sound";
 	public static final String JUST_SOUND = "just_sound";
 	public static final String JUST_VIBRATOR = "just_vibrator";
+	public static final String FONT_SIZE = "font_size";
+	public static final String FONT_NAME = "font_name";
 
 	SharedPreferences pref;
 	SharedPreferences.Editor editor;
@@ -63,5 +67,31 @@ public class GeneralPrefs {
 	public void setJustVibror(boolean value) {
 		editor.putBoolean(JUST_VIBRATOR, value);
 		editor.commit();
+	}
+
+	/** Text size of the reading screens (Quran and adkar), in sp; chosen in FontSize. */
+	public int getFontSize() {
+		return pref.getInt(FONT_SIZE, 22);
+	}
+
+	public void setFontSize(int sp) {
+		editor.putInt(FONT_SIZE, sp);
+		editor.commit();
+	}
+
+	/** Platform font family of the reading screens ("sans-serif", "serif", "monospace"); chosen in FontSetting. */
+	public String getFontName() {
+		return pref.getString(FONT_NAME, "sans-serif");
+	}
+
+	public void setFontName(String family) {
+		editor.putString(FONT_NAME, family);
+		editor.commit();
+	}
+
+	/** Gives a reading screen's text the chosen size and font. */
+	public void applyReadingFont(TextView text) {
+		text.setTextSize(getFontSize());
+		text.setTypeface(Typeface.create(getFontName(), Typeface.NORMAL));
 	}
 }

@@ -141,8 +141,8 @@ public class GeneralSettings extends AppCompatActivity {
         prefsAchoraaDay = new PrefsAchoraaDay(this);
         prefsWhiteDays = new PrefsWhiteDays(this);
         prefsCalendar = new PrefsCalendar(this);
-        // Seeds the selection with the stored offset, so pressing OK without tapping a circle
-        // writes the same value back.
+        // Seeds the selection with the stored offset; showCustomDialog seeds it again at each
+        // opening, so OK without tapping a circle writes the stored value back.
         hijriChanged = prefsCalendar.getHijriDateM();
         caldroidFragment = new CaldroidSampleCustomFragment();
         Log.e("hijri added value", "" + prefsCalendar.getHijriDateM());
@@ -718,6 +718,10 @@ public class GeneralSettings extends AppCompatActivity {
         alertDialog.show();
         TextView textHead = (TextView) dialogView.findViewById(R.id.text_head);
         hijri_txt = (TextView) dialogView.findViewById(R.id.hijri_txt);
+        // A preview left by a dialog closed with No starts again from the stored offset.
+        hijriChanged = prefsCalendar.getHijriDateM();
+        getHijriDateToday();
+        hijriMonthArabic();
         showDate();
         // The circles and indicators are looked up before the stored offset is applied, since the
         // setHijriDate methods use them.
@@ -877,7 +881,7 @@ public class GeneralSettings extends AppCompatActivity {
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing is persisted here; the stored offset stays as it was.
+                // Nothing is persisted here; the next opening starts from the stored offset.
                 alertDialog.dismiss();
             }
         });
