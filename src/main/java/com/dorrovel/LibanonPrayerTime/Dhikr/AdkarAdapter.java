@@ -190,9 +190,8 @@ public class AdkarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             else {
 
                 PostHolder postHolder = (PostHolder) holder;
-                // The adapter position is used directly as the index into the list, so row 2 is
-                // taken by the ad and the entry at index 2 is never shown.
-                Adkar adkar =mAdkarArrayList.get(position);
+                // Rows after the ad row at position 2 show the entry one index back.
+                Adkar adkar =mAdkarArrayList.get(position > 2 ? position - 1 : position);
                 postHolder.mDouaa.setText(adkar.getDouaa());
                 postHolder.mTimes.setText(adkar.getTimes());
         }
@@ -201,9 +200,8 @@ public class AdkarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // The count equals the number of Adkar entries, with no extra row for the ad, so the last
-        // entry is never bound. With fewer than three entries no ad row appears at all.
-        return mAdkarArrayList.size();
+        // One row per Adkar entry plus the ad row.
+        return mAdkarArrayList.size() + 1;
     }
 
     @Override
