@@ -82,8 +82,8 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
         keys.add("twoDays");
         keys.add("oneDay");
 
-        // Each of these is null when the matching Muharram day does not fall in the current
-        // Gregorian month, and then no alarm is set.
+        // Each of these is the next 7 / 8 Muharram still to come, null only when none is found
+        // within the search, and then no alarm is set.
         Calendar fArrchorahS = getTimeFromName(prefsCalendar, prefsNootification, "oneDay");
         Calendar fDachouraS = getTimeFromName(prefsCalendar, prefsNootification, "twoDays");
 
@@ -95,14 +95,13 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
 
 
             if (prefsNootification.isTwoDaysSetFor() && prefsNootification.isOneDaySetFor()) {
-                // With both reminders on, the later moment is chosen only once the earlier one has
-                // passed. In every other case the earlier moment is chosen, even when both are
-                // already in the past.
-                if (fDachouraS.before(calendar) && fArrchorahS.after(calendar)) {
+                // With both reminders on, the earlier of the two moments still to come is
+                // chosen, so oneDay follows once twoDays has fired.
+                if (fArrchorahS.before(fDachouraS)) {
                     nextPrayerTimeone = fArrchorahS;
                     nextPrayerNameone = "oneDay";
                     hasResult = true;
-                } else if (fDachouraS.after(calendar) || fArrchorahS.before(calendar)) {
+                } else {
                     nextPrayerTimeone = fDachouraS;
                     nextPrayerNameone = "twoDays";
                     hasResult = true;
@@ -119,17 +118,6 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
                     nextPrayerNameone = "twoDays";
                     hasResult = true;
                 }
-
-                // Here a time in the past is still used. The alarm goes off at once, but onReceive
-                // sees it as late and only re-arms.
-                if (!hasResult && fDachouraS.before(calendar)) {
-                    Log.e("Next Day  Alarm= ", "achora syam two days at " + fDachouraS);
-                    nextPrayerTimeone = fDachouraS;
-
-
-                    nextPrayerNameone = "twoDays";
-                    hasResult = true;
-                }
             }
 
 
@@ -140,20 +128,10 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
                     nextPrayerNameone = "oneDay";
                     hasResult = true;
                 }
-
-                if (!hasResult && fArrchorahS.before(calendar)) {
-                    Log.e("Next Day  Alarm= ", "achora syam at " + fArrchorahS);
-                    nextPrayerTimeone = fArrchorahS;
-
-
-                    nextPrayerNameone = "oneDay";
-                    hasResult = true;
-                }
             }
             nextPrayerTime = nextPrayerTimeone;
             nextPrayerName = nextPrayerNameone;
-            // This is reached only when both flags are off, or when a stored time equals the
-            // current instant exactly.
+            // This is reached only when both flags are off.
             if (!hasResult) {
                 Log.d("Syam achora Day Alarm ", "something went  wrong, abort!");
                 return;

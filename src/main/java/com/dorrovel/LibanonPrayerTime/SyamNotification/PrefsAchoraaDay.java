@@ -115,35 +115,35 @@ public class PrefsAchoraaDay {
 
 
     /**
-     * Returns 13:10:00.000 today in the device time zone, moved to the Gregorian day of this month
-     * that maps to 7 Muharram under the user's Hijri setting. Returns null if no day this month
-     * maps to it.
+     * Returns 13:10:00.000 in the device time zone on the next Gregorian day, from today on, that
+     * maps to 7 Muharram under the user's Hijri setting and whose 13:10 is still to come, in this
+     * Gregorian month or a later one.
      */
     public Calendar getTwoDays(PrefsCalendar prefsCalendar) {
 
         Calendar twoDays = Calendar.getInstance();
         Calendar current = Calendar.getInstance();
-        int mon = current.get(Calendar.MONTH);
-        int count = 1;
+        current.setTimeInMillis(System.currentTimeMillis());
+        int count = 0;
 
-        // look for 7 Muharram within the current month; null if it isn't there
+        // look for 7 Muharram from today over a Hijri year and more; null if it isn't there
         for (
-                ; count <= current.getActualMaximum(Calendar.DAY_OF_MONTH); count++
+                ; count <= 400; count++
         ) {
-            current.set(Calendar.DAY_OF_MONTH, count);
-            int day = HijriCalendarDate.getSimpleDateDayInt(current, prefsCalendar.getHijriDateM());
+            twoDays.setTimeInMillis(current.getTimeInMillis());
+            twoDays.add(Calendar.DAY_OF_MONTH, count);
+            int day = HijriCalendarDate.getSimpleDateDayInt(twoDays, prefsCalendar.getHijriDateM());
 
-            if (HijriCalendarDate.getSimpleDateMonth(current, prefsCalendar.getHijriDateM()).equalsIgnoreCase("Muharram") && day == 7
+            if (HijriCalendarDate.getSimpleDateMonth(twoDays, prefsCalendar.getHijriDateM()).equalsIgnoreCase("Muharram") && day == 7
             ) {
-                // Only the day of the month changes. Month and year stay those of the current
-                // month, so a 7 Muharram in a later month is never found.
-                twoDays.set(Calendar.DAY_OF_MONTH, count);
                 twoDays.set(Calendar.HOUR_OF_DAY, 13);
                 twoDays.set(Calendar.MINUTE, 10);
                 twoDays.set(Calendar.SECOND, 00);
                 twoDays.set(Calendar.MILLISECOND, 00);
 
-                return twoDays;
+                if (twoDays.after(current)) {
+                    return twoDays;
+                }
             }
         }
         return null;
@@ -156,25 +156,27 @@ public class PrefsAchoraaDay {
 
         Calendar oneDay = Calendar.getInstance();
         Calendar current = Calendar.getInstance();
-        int mon = current.get(Calendar.MONTH);
-        int count = 1;
+        current.setTimeInMillis(System.currentTimeMillis());
+        int count = 0;
 
-        // look for 8 Muharram within the current month; null if it isn't there
+        // look for 8 Muharram from today over a Hijri year and more; null if it isn't there
         for (
-                ; count <= current.getActualMaximum(Calendar.DAY_OF_MONTH); count++
+                ; count <= 400; count++
         ) {
-            current.set(Calendar.DAY_OF_MONTH, count);
-            int day = HijriCalendarDate.getSimpleDateDayInt(current, prefsCalendar.getHijriDateM());
+            oneDay.setTimeInMillis(current.getTimeInMillis());
+            oneDay.add(Calendar.DAY_OF_MONTH, count);
+            int day = HijriCalendarDate.getSimpleDateDayInt(oneDay, prefsCalendar.getHijriDateM());
 
-            if (HijriCalendarDate.getSimpleDateMonth(current, prefsCalendar.getHijriDateM()).equalsIgnoreCase("Muharram") && day == 8
+            if (HijriCalendarDate.getSimpleDateMonth(oneDay, prefsCalendar.getHijriDateM()).equalsIgnoreCase("Muharram") && day == 8
             ) {
-                oneDay.set(Calendar.DAY_OF_MONTH, count);
                 oneDay.set(Calendar.HOUR_OF_DAY, 13);
                 oneDay.set(Calendar.MINUTE, 10);
                 oneDay.set(Calendar.SECOND, 00);
                 oneDay.set(Calendar.MILLISECOND, 00);
 
-                return oneDay;
+                if (oneDay.after(current)) {
+                    return oneDay;
+                }
             }
         }
         return null;

@@ -114,66 +114,68 @@ public class PrefsWhiteDays {
 
 
     /**
-     * Returns 13:10 on the first Gregorian day of this month that maps to Hijri day 11, in any
-     * Hijri month. Returns null if none does.
+     * Returns 13:10 on the next Gregorian day, from today on, that maps to Hijri day 11, in any
+     * Hijri month, and whose 13:10 is still to come; when this month has none, the next month's.
      */
     public Calendar getTwoDays(PrefsCalendar prefsCalendar) {
 
         Calendar twoDays = Calendar.getInstance();
         Calendar current = Calendar.getInstance();
-        int mon = current.get(Calendar.MONTH);
-        int count = 1;
+        current.setTimeInMillis(System.currentTimeMillis());
+        int count = 0;
 
-        // look for the 11th Hijri day within the current month; null if it isn't there
+        // look for the 11th Hijri day from today over two Gregorian months; null if it isn't there
         for (
-                ; count <= current.getActualMaximum(Calendar.DAY_OF_MONTH); count++
+                ; count <= 62; count++
         ) {
-            current.set(Calendar.DAY_OF_MONTH, count);
-            int day = HijriCalendarDate.getSimpleDateDayInt(current, prefsCalendar.getHijriDateM());
+            twoDays.setTimeInMillis(current.getTimeInMillis());
+            twoDays.add(Calendar.DAY_OF_MONTH, count);
+            int day = HijriCalendarDate.getSimpleDateDayInt(twoDays, prefsCalendar.getHijriDateM());
 
-            // Since any Hijri month matches, the first day-11 of this Gregorian month is used.
+            // Since any Hijri month matches, the first day-11 still to come is used.
             if (day == 11
             ) {
-                twoDays.set(Calendar.DAY_OF_MONTH, count);
                 twoDays.set(Calendar.HOUR_OF_DAY, 13);
                 twoDays.set(Calendar.MINUTE, 10);
                 twoDays.set(Calendar.SECOND, 00);
                 twoDays.set(Calendar.MILLISECOND, 00);
 
-                return twoDays;
+                if (twoDays.after(current)) {
+                    return twoDays;
+                }
             }
         }
         return null;
     }
 
     /**
-     * Returns 13:10 on the first day of this month that maps to Hijri day 12, or null. That day
-     * need not be the day after the one getTwoDays returns.
+     * Returns 13:10 on the next day still to come that maps to Hijri day 12, searched as in
+     * getTwoDays. That day need not be the day after the one getTwoDays returns.
      */
     public Calendar getOneDay(PrefsCalendar prefsCalendar) {
 
         Calendar oneDay = Calendar.getInstance();
         Calendar current = Calendar.getInstance();
-        int mon = current.get(Calendar.MONTH);
-        int count = 1;
+        current.setTimeInMillis(System.currentTimeMillis());
+        int count = 0;
 
-        // look for the 12th Hijri day within the current month; null if it isn't there
+        // look for the 12th Hijri day from today over two Gregorian months; null if it isn't there
         for (
-                ; count <= current.getActualMaximum(Calendar.DAY_OF_MONTH); count++
+                ; count <= 62; count++
         ) {
-            current.set(Calendar.DAY_OF_MONTH, count);
+            oneDay.setTimeInMillis(current.getTimeInMillis());
+            oneDay.add(Calendar.DAY_OF_MONTH, count);
 
-            if (HijriCalendarDate.getSimpleDateDayInt(current, prefsCalendar.getHijriDateM()) == 12
+            if (HijriCalendarDate.getSimpleDateDayInt(oneDay, prefsCalendar.getHijriDateM()) == 12
             ) {
-                // Only the day of the month is set. Month and year stay those of the current
-                // month.
-                oneDay.set(Calendar.DAY_OF_MONTH, count);
                 oneDay.set(Calendar.HOUR_OF_DAY, 13);
                 oneDay.set(Calendar.MINUTE, 10);
                 oneDay.set(Calendar.SECOND, 00);
                 oneDay.set(Calendar.MILLISECOND, 00);
 
-                return oneDay;
+                if (oneDay.after(current)) {
+                    return oneDay;
+                }
             }
         }
         return null;

@@ -20,14 +20,14 @@ import com.dorrovel.LibanonPrayerTime.GeneralSettings;
 import com.dorrovel.LibanonPrayerTime.R;
 
 /**
- * Settings screen for the White Days fasting reminder. The master switch state is read and written
- * through PrefsAchoraaDay, while the day options go through PrefsWhiteDays.
+ * Settings screen for the White Days fasting reminder. The master switch and the day options are
+ * read and written through PrefsWhiteDays.
  */
 public class SetSyamWhiteDaysNotif extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
 
     CheckBox mAlarm;
     AppCompatButton pikerTim;
-    PrefsAchoraaDay settings;
+    PrefsWhiteDays settings;
     int mIndex = 0;
     int hour, minute;
     TextView tv;
@@ -45,9 +45,8 @@ public class SetSyamWhiteDaysNotif extends AppCompatActivity implements Compound
         pikerTim = (AppCompatButton) findViewById(R.id.pikertim);
 
         lunJeu = new PrefsWhiteDays(this);
-        settings = new PrefsAchoraaDay(this);
-        // The checkbox is restored from PrefsAchoraaDay before its listener is attached at line
-        // 336, so nothing is written back.
+        settings = new PrefsWhiteDays(this);
+        // The checkbox is restored before its listener is attached, so nothing is written back.
         if (settings.isAlarmSetFor()) {
             mAlarm.setChecked(true);
         } else {
@@ -64,8 +63,8 @@ public class SetSyamWhiteDaysNotif extends AppCompatActivity implements Compound
 
             @Override
             public void onClick(View v) {
-                // The dialog opens only when the alarm is stored as on in PrefsAchoraaDay, and
-                // opening it tags "whitedays" for GeneralSettings.
+                // The dialog opens only when the alarm is stored as on, and opening it tags
+                // "whitedays" for GeneralSettings.
                 if (settings.isAlarmSetFor()) {
                     change_time = "whitedays";
                     showCustomDialog();
@@ -106,7 +105,7 @@ public class SetSyamWhiteDaysNotif extends AppCompatActivity implements Compound
 
         // Reapplies the rule that no chosen day option means the reminder is off. It writes
         // through PrefsWhiteDays and unchecks the master box, which fires the listener and saves
-        // off through PrefsAchoraaDay.
+        // off again.
         if (!lunJeu.isTwoDaysSetFor() && !lunJeu.isOneDaySetFor()){
             lunJeu.setAlarmFor(false);
             mAlarm.setChecked(false);
@@ -135,8 +134,7 @@ public class SetSyamWhiteDaysNotif extends AppCompatActivity implements Compound
     }
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Dispatches on view id. The master box goes to PrefsAchoraaDay, and both day boxes go to
-        // PrefsWhiteDays.
+        // Dispatches on view id. The master box and both day boxes go to PrefsWhiteDays.
         int id = buttonView.getId();
         if (id == mAlarm.getId()) {
             settings.setAlarmFor(isChecked);

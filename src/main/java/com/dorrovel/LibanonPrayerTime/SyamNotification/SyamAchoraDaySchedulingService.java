@@ -37,14 +37,14 @@ import java.util.Calendar;
  * optionally vibrates and plays a sound, and may open FastingAshoraActivity directly.
  */
 public class SyamAchoraDaySchedulingService extends JobIntentService implements Constants2 {
-    static final int JOB_ID = 1003;
+    static final int JOB_ID = 1008;
     public static final String NOTIFICATION_CHANNEL_ID = "10003";
     NotificationCompat.Builder builder;
 
     private NotificationManager mNotificationManager;
     public static final String TAG = "Scheduling Demo";
     /**
-     * Every enqueue goes through JOB_ID 1003. JobIntentService expects one job id per service
+     * Every enqueue goes through JOB_ID 1008. JobIntentService expects one job id per service
      * class, so keep it distinct from the other scheduling services.
      */
     static void enqueueWork(Context context, Intent work) {
@@ -119,6 +119,9 @@ public class SyamAchoraDaySchedulingService extends JobIntentService implements 
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent open = new Intent(getApplicationContext(), FastingAshoraActivity.class);
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The screen shows the same reminder text as the notification.
+        String text = getBaseContext().getResources().getString(R.string.remember_before_achora_days) + " " + msg + " " + gethijriMonthArabic(month);
+        open.putExtra(PrefsAchoraaDay.EXTRA_TEXT_BODY, text);
         Intent IntentRina1 = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
         IntentRina1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -152,7 +155,7 @@ public class SyamAchoraDaySchedulingService extends JobIntentService implements 
                 .setSound(null)
                 .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.mipmap.ic_launcher))
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(getBaseContext().getResources().getString(R.string.remember_before_achora_days) + " " + msg + " " + gethijriMonthArabic(month)));
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text));
 
 
 
@@ -254,8 +257,7 @@ public class SyamAchoraDaySchedulingService extends JobIntentService implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Every time the service finishes, the Ashura alarm is cancelled.
-        new AchoraaDaySyaAlarmReceiver().cancelAlarm(getBaseContext());
+        // The next Ashura alarm stays armed: the receiver has already set it.
         Log.e("COMPLETED WORK:",  "All work complete");
 
     }

@@ -71,8 +71,8 @@ public class SyamLunJeuDays extends BroadcastReceiver implements Constants {
     }
 
     /**
-     * Schedules a single alarm, request code 1009, 30 minutes before Asr. It fires only when that
-     * moment falls on a weekday matching an enabled option.
+     * Schedules a single alarm, request code 1009, 30 minutes before Asr on the next day still to
+     * come whose weekday matches an enabled option.
      */
     public void setAlarm(Context context) {
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -146,19 +146,25 @@ public class SyamLunJeuDays extends BroadcastReceiver implements Constants {
 
             if (isNextPrayerFound) {
                 String prayerAlarm = null;
-                // The weekday is checked on the alarm date, the day before the fast. Sunday maps
-                // to oneDay, Tuesday to twoDaysJeu, Wednesday to oneDayJeu and Saturday to
-                // twoDays.
-                if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && prefsAdan.isOneDaySetFor()) {
-                    prayerAlarm = "oneDay";
-                } else if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY && prefsAdan.isTwoDayJeuSetFor()) {
-                    prayerAlarm = "twoDaysJeu";
-                } else if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY && prefsAdan.isOneDayJeuSetFor()) {
-                    prayerAlarm = "oneDayJeu";
-                } else if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY && prefsAdan.isTwoDaysSetFor()) {
-                    prayerAlarm = "twoDays";
-                } else {
-                    prayerAlarm = null;
+                // The weekday is checked on the alarm date, two days or the day before the fast.
+                // Sunday maps to oneDay, Tuesday to twoDaysJeu, Wednesday to oneDayJeu and
+                // Saturday to twoDays. A day without an enabled option moves the alarm to the
+                // next day, at the same time, up to a week ahead.
+                for (int day = 0; day < 7 && prayerAlarm == null; day++) {
+                    if (day > 0) {
+                        prayerAlarmTime.add(Calendar.DAY_OF_YEAR, 1);
+                    }
+                    if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && prefsAdan.isOneDaySetFor()) {
+                        prayerAlarm = "oneDay";
+                    } else if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY && prefsAdan.isTwoDayJeuSetFor()) {
+                        prayerAlarm = "twoDaysJeu";
+                    } else if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY && prefsAdan.isOneDayJeuSetFor()) {
+                        prayerAlarm = "oneDayJeu";
+                    } else if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY && prefsAdan.isTwoDaysSetFor()) {
+                        prayerAlarm = "twoDays";
+                    }
+                }
+                if (prayerAlarm == null) {
                     prayerAlarmTime = null;
                     alarmIntent1.putExtra("prayer_name", prayerAlarm);
                     alarmIntent1.putExtra("prayer_time", -1);

@@ -42,10 +42,9 @@ public class SyamLunSchedulingService extends JobIntentService implements Consta
     public static final String TAG = "Scheduling Demo";
     private static final String default_notification_channel_id = "default" ;
     /**
-     * This shares the value 1003 with SyamWhiteDaysSchedulingService. JobIntentService requires
-     * one job id per service class, so change one of them with care.
+     * JobIntentService requires one job id per service class, so this one is used by no other.
      */
-    static final int JOB_ID = 1003;
+    static final int JOB_ID = 1006;
     NotificationCompat.Builder builder;
     private NotificationManager mNotificationManager;
 
@@ -127,6 +126,9 @@ public class SyamLunSchedulingService extends JobIntentService implements Consta
         Intent intent = new Intent(getApplicationContext(), FastingLunJeuActivity.class);
         Log.d("call Sym LunJeu", " ");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The screen shows the same reminder text as the notification.
+        String text = getResources().getString(R.string.remember_before) + " "+ prayername;
+        intent.putExtra(PrefsLunJeu.EXTRA_TEXT_BODY, text);
 
         Intent intentstopPlayAlarm = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
         intentstopPlayAlarm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -160,7 +162,7 @@ public class SyamLunSchedulingService extends JobIntentService implements Consta
                 .setContentTitle(getResources().getString(R.string.noti_syam_lun_jeud)).setSound(null)
                 .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.mipmap.ic_launcher))
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(getResources().getString(R.string.remember_before) + " "+ prayername))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setChannelId(NOTIFICATION_CHANNEL_ID);
 
 
@@ -256,14 +258,11 @@ public class SyamLunSchedulingService extends JobIntentService implements Consta
 
 
     /**
-     * Each job completion cancels the repeating alarm of SyamLunJeuDays.
+     * The next alarm stays armed: SyamLunJeuDays has already set it when it queued this job.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // ALready done
-        // so cancling remaining repeating alarm.
-        new SyamLunJeuDays().cancelAlarm(getBaseContext());
         Log.e("COMPLETED WORK:", "All work complete");
     }
 

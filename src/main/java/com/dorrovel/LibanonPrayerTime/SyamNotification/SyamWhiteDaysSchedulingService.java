@@ -42,10 +42,9 @@ public class SyamWhiteDaysSchedulingService extends JobIntentService implements 
     public static final String TAG = "Scheduling Demo";
     private static final String default_notification_channel_id = "default" ;
     /**
-     * This shares the value 1003 with SyamLunSchedulingService. JobIntentService requires one job
-     * id per service class, so change one of them with care.
+     * JobIntentService requires one job id per service class, so this one is used by no other.
      */
-    static final int JOB_ID = 1003;
+    static final int JOB_ID = 1007;
     NotificationCompat.Builder builder;
     private NotificationManager mNotificationManager;
 
@@ -123,6 +122,9 @@ public class SyamWhiteDaysSchedulingService extends JobIntentService implements 
         Intent intent = new Intent(getApplicationContext(), FastingWhiteDayActivity.class);
         Log.d("call Sym white days", " ");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The screen shows the same reminder text as the notification.
+        String text = getResources().getString(R.string.remember_before_white_days) + " "+ prahname + " "+ currentHijriMonth;
+        intent.putExtra(PrefsWhiteDays.EXTRA_TEXT_BODY, text);
 
         Intent intentstopPlayAlarm = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
         intentstopPlayAlarm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -155,7 +157,7 @@ public class SyamWhiteDaysSchedulingService extends JobIntentService implements 
                 .setContentTitle(getResources().getString(R.string.noti_syam_ayyam_bid)).setSound(null)
                 .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.mipmap.ic_launcher))
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(getResources().getString(R.string.remember_before_white_days) + " "+ prahname + " "+ currentHijriMonth))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setChannelId(NOTIFICATION_CHANNEL_ID);
 
 
@@ -246,16 +248,12 @@ public class SyamWhiteDaysSchedulingService extends JobIntentService implements 
 
 
     /**
-     * Each job completion cancels the repeating alarm of WhiteDaysSyaAlarmReceiver.
+     * The next alarm stays armed: WhiteDaysSyaAlarmReceiver has already set it when it queued
+     * this job.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // ALready done
-        // so cancling remaining repeating alarm.
-
-        new WhiteDaysSyaAlarmReceiver().cancelAlarm(getBaseContext());
-
         Log.e("COMPLETED WORK:", "All work complete");
     }
 

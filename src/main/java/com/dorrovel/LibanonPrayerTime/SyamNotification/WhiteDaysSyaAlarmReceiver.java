@@ -104,16 +104,14 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
 
                 Calendar oneDay = getTimeFromName( prefsCalendar,prefsWhiteDays, "oneDay");
                 Calendar twoDays = getTimeFromName(prefsCalendar,prefsWhiteDays, "twoDays");
-                // With both options set, oneDay wins only while twoDays has passed and oneDay is
-                // still ahead. Otherwise twoDays is chosen, including when both have passed. A
-                // time exactly equal to now matches neither test and leaves found false.
-                if (twoDays.before(c) && oneDay.after(c)) {
+                // Both are the next moments still to come: with both options set, the earlier
+                // one is chosen, so oneDay follows once twoDays has fired.
+                if (oneDay.before(twoDays)) {
                     nextSyamWhiteDaysAlarm = "oneDay";
                     next = oneDay;
                     found = true;
                 }
-                else if (twoDays.after(c) ||
-                        oneDay.before(c)) {
+                else {
                     nextSyamWhiteDaysAlarm = "twoDays";
                     next = twoDays;
                     found = true;
@@ -133,14 +131,6 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
                     found = true;
                     Log.e("Next white syam Alarm= ", " at " + next);
                 }
-                //Nextday white syam
-                if (!found &&
-                        next.before(c)) {
-                    nextSyamWhiteDaysAlarm = "oneDay";
-                    next = oneDay;
-                    found = true;
-                    Log.e("Next Day  Alarm= ", "white syam at " + next);
-                }
             }
 
             //twoDayWhiteDays
@@ -155,14 +145,6 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
                 if (next.after(c)) {
                     found = true;
                     Log.e("Next white syam Alarm= ", "two days at " + next);
-                }
-                //Nextday white syam
-                if (!found &&
-                        next.before(c)) {
-                    nextSyamWhiteDaysAlarm = "twoDays";
-                    next = twoDays;
-                    found = true;
-                    Log.e("Next Day  Alarm= ", "white syam two days at " + next);
                 }
             }
 
