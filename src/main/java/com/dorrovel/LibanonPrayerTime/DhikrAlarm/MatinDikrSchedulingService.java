@@ -41,7 +41,7 @@ public class MatinDikrSchedulingService extends JobIntentService {
     /**
      * JOB_ID must be unique among this app's JobIntentServices and stay constant for this class.
      */
-    static final int JOB_ID = 1003;
+    static final int JOB_ID = 1012;
     public static final String TAG = "Scheduling Demo";
     NotificationCompat.Builder builder;
     public static final String NOTIFICATION_CHANNEL_ID = "10003";
@@ -297,12 +297,8 @@ public class MatinDikrSchedulingService extends JobIntentService {
 
     @Override
     public void onDestroy() {
-        // Cancelling here removes the next day's alarm that the receiver just set, and disables
-        // the boot receiver, whenever this service is destroyed.
+        // The receiver has already armed the next day's alarm; it stays.
         super.onDestroy();
-        // Cancels the next (new) day's alarm if it hasn't occurred yet.
-        MatinDhikrAlarmReceiver notificationReceiver = new MatinDhikrAlarmReceiver();
-        notificationReceiver.cancelAlarm(getBaseContext());
         Log.e("COMPLETED WORK:", "All work complete");
     }
 

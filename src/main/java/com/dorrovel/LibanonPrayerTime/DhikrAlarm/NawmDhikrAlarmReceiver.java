@@ -75,8 +75,8 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
         alarmCal.set(Calendar.MILLISECOND, 0);
 
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-        // Times come back as "HH:mm" strings in insertion order. Each key is compared with the
-        // localized isha name.
+        // Times come back as "HH:mm" strings in insertion order. Each key is compared with
+        // R.string.isha, which stays PrayTime's untranslated English name.
         LinkedHashMap<String, String> prayerTimes = PrayTime.getPrayerTimes(context, 0, 0);
         ArrayList<String> retArray = new ArrayList<String>(prayerTimes.keySet());
 
@@ -179,7 +179,7 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
 
         // Enabled while an alarm is pending so the schedule can be restored after a reboot.
         // cancelAlarm disables it again.
-        ComponentName receiver = new ComponentName(context, SoirDhikrBootReceiver.class);
+        ComponentName receiver = new ComponentName(context, NawmDhikrBootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
         pm.setComponentEnabledSetting(receiver,
@@ -202,7 +202,7 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // Rebuilt with the same component and code 1013, this resolves to the
                     // PendingIntent that was scheduled, so cancel removes that alarm.
-                    alarmIntent = PendingIntent.getBroadcast(context, 1013, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
+                    alarmIntent = PendingIntent.getBroadcast(context, 1013, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } else {
                     alarmIntent = PendingIntent.getBroadcast(context, 1013, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 }
@@ -211,7 +211,7 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
         }
 
         //disable boot/reboot receiver
-        ComponentName receiver = new ComponentName(context, SoirDhikrBootReceiver.class);
+        ComponentName receiver = new ComponentName(context, NawmDhikrBootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
         pm.setComponentEnabledSetting(receiver,

@@ -83,6 +83,8 @@ public class SetMatinDikrNotification extends AppCompatActivity implements Compo
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == mAlarm.getId()){
             settings.setAlarmFor(isChecked);
+            // GeneralSettings arms or cancels the reminder on return.
+            change_time = "matin";
             Log.e("Notification set", " "+ settings.isAlarmSetFor());
         }
     }
@@ -114,7 +116,7 @@ public class SetMatinDikrNotification extends AppCompatActivity implements Compo
     }
 
     /**
-     * GeneralSettings receives "time_changed" as "matin" after a pick or "false" otherwise, so it
+     * GeneralSettings receives "time_changed" as "matin" after a pick or a switch change, "false" otherwise, so it
      * can decide whether to reschedule.
      */
     @Override

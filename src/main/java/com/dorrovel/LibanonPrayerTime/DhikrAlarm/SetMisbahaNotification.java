@@ -84,6 +84,8 @@ public class SetMisbahaNotification extends AppCompatActivity implements Compoun
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == mAlarm.getId()){
             settings.setAlarmFor(isChecked);
+            // GeneralSettings arms or cancels the reminder on return.
+            change_time = "misbaha";
             Log.e("Notification set", " "+ settings.isAlarmSetFor());
         }
 
@@ -118,7 +120,7 @@ public class SetMisbahaNotification extends AppCompatActivity implements Compoun
 
 
     /**
-     * GeneralSettings receives "misbaha" after a pick or "false" otherwise; a new instance of it
+     * GeneralSettings receives "misbaha" after a pick or a switch change, "false" otherwise; a new instance of it
      * is started before this screen finishes.
      */
     @Override

@@ -102,6 +102,8 @@ public void onCheckedChanged(CompoundButton checkbox, boolean checkState)
     if (mId == mAlarm.getId())
     {
         settings.setAlarmFor(checkState);
+        // GeneralSettings arms or cancels the reminder on return.
+        change_time = "nawm";
         Log.e("Notification set", " " + settings.isAlarmSetFor());
     }
 
@@ -136,7 +138,7 @@ public void onCheckedChanged(CompoundButton checkbox, boolean checkState)
 
 
 /**
- * GeneralSettings is started with "time_changed" ("false", or "nawm" after the picker was opened)
+ * GeneralSettings is started with "time_changed" ("false", or "nawm" after the picker was opened or the switch changed)
  * before this screen finishes.
  */
 @Override

@@ -92,6 +92,8 @@ public void onCheckedChanged(CompoundButton checkbox, boolean checkState)
     if (mId == mAlarm.getId())
     {
         settings.setAlarmFor(checkState);
+        // GeneralSettings arms or cancels the reminder on return.
+        change_time = "soir";
         Log.e("Notification set", " " + settings.isAlarmSetFor());
     }
 
@@ -127,7 +129,7 @@ public void onCheckedChanged(CompoundButton checkbox, boolean checkState)
 
 
 /**
- * Passes "time_changed" ("false" or "soir") to GeneralSettings so it can react to a new time.
+ * Passes "time_changed" ("false", or "soir" after a pick or a switch change) to GeneralSettings so it can react to a new time.
  */
 @Override
 public void onBackPressed() {

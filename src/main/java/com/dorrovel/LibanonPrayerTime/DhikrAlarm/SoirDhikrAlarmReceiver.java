@@ -81,8 +81,7 @@ public class SoirDhikrAlarmReceiver extends BroadcastReceiver {
 
         // Next soir dhikr alarm: 40 minutes before maghrib, today or tomorrow
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-        // Keys are compared against the localized maghrib name, so the map's keys must use the
-        // same resource strings.
+        // Keys are PrayTime's English names; R.string.maghrib stays that untranslated name.
         LinkedHashMap<String, String> prayerTimes = PrayTime.getPrayerTimes(context,0,0);
         List<String> keys = new ArrayList<>(prayerTimes.keySet());
         boolean set = false;

@@ -1,0 +1,19 @@
+package com.dorrovel.LibanonPrayerTime.DhikrAlarm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Re-arms the misbaha reminder after a reboot while it is on. Declared disabled in the manifest;
+ * MisbahaAlarmReceiver.setAlarm enables it and cancelAlarm disables it.
+ */
+public class MisbahaBootReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) && new MisbahaPrefs(context).isAlarmSetFor()) {
+            new MisbahaAlarmReceiver().setAlarm(context);
+        }
+    }
+}

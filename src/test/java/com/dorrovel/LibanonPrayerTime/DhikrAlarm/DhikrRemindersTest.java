@@ -1,0 +1,209 @@
+package com.dorrovel.LibanonPrayerTime.DhikrAlarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarMassaa;
+import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarNawm;
+import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarSabah;
+import com.dorrovel.LibanonPrayerTime.R;
+import com.dorrovel.LibanonPrayerTime.Tasbih.DhikrFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.util.Calendar;
+
+/** The four daily dhikr reminders: arm, fire, notify, open their screen, close, re-arm, boot. */
+@RunWith(RobolectricTestRunner.class)
+public class DhikrRemindersTest {
+    private Application app;
+    private AlarmManager alarms;
+    private NotificationManager notifications;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void morningReminderFiresDailyAndOpensAdkarSabah() {
+        int[] t = justPassed();
+        Prefs prefs = new Prefs(app);
+        prefs.setHour(t[0]);
+        prefs.setMinutes(t[1]);
+        new MatinDhikrAlarmReceiver().setAlarm(app);
+        Intent work = fire(MatinDhikrAlarmReceiver.class, MatinDhikrBootReceiver.class, next(t[0], t[1]),
+                MatinDikrSchedulingService.class, MatinDikrSchedulingService.JOB_ID);
+        ServiceController<MatinDikrSchedulingService> service = Robolectric.buildService(MatinDikrSchedulingService.class).create();
+        service.get().onHandleWork(work);
+        service.destroy();
+        notified(20, R.string.dikr_matin, AdkarSabah.class, "StopSabah");
+        // Destroying the job leaves tomorrow's alarm in place.
+        assertEquals(next(t[0], t[1]), alarmOf(MatinDhikrAlarmReceiver.class).triggerAtTime);
+    }
+
+    @Test
+    public void eveningReminderAtPickedTimeOpensAdkarMassaa() {
+        int[] t = justPassed();
+        SoirPrefs prefs = new SoirPrefs(app);
+        prefs.setHour(t[0]);
+        prefs.setMinutes(t[1]);
+        prefs.setChangeTime(true);
+        new SoirDhikrAlarmReceiver().setAlarm(app);
+        Intent work = fire(SoirDhikrAlarmReceiver.class, SoirDhikrBootReceiver.class, next(t[0], t[1]),
+                SoirDhikrSchedulingService.class, SoirDhikrSchedulingService.JOB_ID);
+        Robolectric.buildService(SoirDhikrSchedulingService.class).create().get().onHandleWork(work);
+        notified(2, R.string.dikr_soir, AdkarMassaa.class, "StopMassaa");
+    }
+
+    @Test
+    public void sleepReminderAtPickedTimeOpensAdkarNawm() {
+        int[] t = justPassed();
+        NawmPrefs prefs = new NawmPrefs(app);
+        prefs.setHour(t[0]);
+        prefs.setMinutes(t[1]);
+        prefs.setChangeTime(true);
+        new NawmDhikrAlarmReceiver().setAlarm(app);
+        Intent work = fire(NawmDhikrAlarmReceiver.class, NawmDhikrBootReceiver.class, next(t[0], t[1]),
+                NawmDhikrSchedulingService.class, NawmDhikrSchedulingService.JOB_ID);
+        Robolectric.buildService(NawmDhikrSchedulingService.class).create().get().onHandleWork(work);
+        notified(25, R.string.menu_nawm, AdkarNawm.class, "StopNawm");
+    }
+
+    @Test
+    public void misbahaReminderFiresDailyAndOpensTasbih() {
+        int[] t = justPassed();
+        MisbahaPrefs prefs = new MisbahaPrefs(app);
+        prefs.setAlarmFor(true);
+        prefs.setHour(t[0]);
+        prefs.setMinutes(t[1]);
+        new MisbahaAlarmReceiver().setAlarm(app);
+        Intent work = fire(MisbahaAlarmReceiver.class, MisbahaBootReceiver.class, next(t[0], t[1]),
+                MisbahaSchedulingService.class, MisbahaSchedulingService.JOB_ID);
+        Robolectric.buildService(MisbahaSchedulingService.class).create().get().onHandleWork(work);
+        notified(10, R.string.misbaha, DhikrFragment.class, "StopMisbaha");
+    }
+
+    @Test
+    public void bootRearmsOnlyTheRemindersThatAreOn() {
+        new MisbahaPrefs(app).setAlarmFor(true);
+        new NawmPrefs(app).setAlarmFor(false);
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        new MatinDhikrBootReceiver().onReceive(app, boot);
+        new SoirDhikrBootReceiver().onReceive(app, boot);
+        new NawmDhikrBootReceiver().onReceive(app, boot);
+        new MisbahaBootReceiver().onReceive(app, boot);
+        assertNotNull(alarmOf(MatinDhikrAlarmReceiver.class));
+        assertNotNull(alarmOf(SoirDhikrAlarmReceiver.class));
+        assertNotNull(alarmOf(MisbahaAlarmReceiver.class));
+        assertNull(alarmOf(NawmDhikrAlarmReceiver.class));
+    }
+
+    @Test
+    public void switchedOffReminderStaysSilentAndKeepsTheOtherBootReceiver() {
+        new SoirDhikrAlarmReceiver().setAlarm(app);
+        new NawmDhikrAlarmReceiver().setAlarm(app);
+        new NawmPrefs(app).setAlarmFor(false);
+        new NawmDhikrAlarmReceiver().cancelAlarm(app);
+        assertNull(alarmOf(NawmDhikrAlarmReceiver.class));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, bootState(NawmDhikrBootReceiver.class));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootState(SoirDhikrBootReceiver.class));
+        // An alarm still delivered while off posts nothing and arms nothing.
+        app.sendBroadcast(new Intent(app, NawmDhikrAlarmReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(alarmOf(NawmDhikrAlarmReceiver.class));
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertNull(shadowOf(jobs).getPendingJob(NawmDhikrSchedulingService.JOB_ID));
+    }
+
+    /**
+     * Checks the armed alarm and its boot receiver, delivers it, checks the job handed to the
+     * service and the re-armed alarm, and returns the work for the service.
+     */
+    private Intent fire(Class<?> receiver, Class<?> boot, long at, Class<?> service, int jobId) {
+        ScheduledAlarm alarm = alarmOf(receiver);
+        assertEquals(at, alarm.triggerAtTime);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootState(boot));
+        shadowOf(alarms).fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        JobInfo job = shadowOf((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(jobId);
+        assertEquals(service.getName(), job.getService().getClassName());
+        assertEquals(at, alarmOf(receiver).triggerAtTime);
+        return shadowOf(alarm.operation).getSavedIntent();
+    }
+
+    /** The notification carries its title, opens its screen, and its Close action removes it. */
+    private void notified(int id, int title, Class<?> screen, String closeAction) {
+        Notification n = shadowOf(notifications).getNotification(id);
+        assertEquals(app.getString(title), n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(screen.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        PendingIntent close = n.actions[1].actionIntent;
+        assertTrue(shadowOf(close).isBroadcast());
+        assertEquals(closeAction, shadowOf(close).getSavedIntent().getAction());
+        try {
+            close.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(notifications).getNotification(id));
+    }
+
+    private ScheduledAlarm alarmOf(Class<?> receiver) {
+        for (ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
+            if (receiver.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private int bootState(Class<?> boot) {
+        return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, boot));
+    }
+
+    /** A minute ago, so the reminder's next time is tomorrow's. */
+    private static int[] justPassed() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, -1);
+        return new int[]{c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)};
+    }
+
+    /** h:m today if still ahead, else tomorrow. */
+    private static long next(int h, int m) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, h);
+        c.set(Calendar.MINUTE, m);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        if (c.before(Calendar.getInstance())) {
+            c.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        return c.getTimeInMillis();
+    }
+}
