@@ -1,7 +1,10 @@
 package com.dorrovel.LibanonPrayerTime;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.dorrovel.LibanonPrayerTime.Parties.ListAhzab;
 
-// SKELETON: owned by the Quran developer (issue 9).
-public class MenuReadQuran extends AppCompatActivity {
+/**
+ * The Quran reading menu, opened by the reminder when no hizb was read yet: the list of the
+ * sixty ahzab.
+ */
+public class MenuReadQuran extends ListAhzab {
 }

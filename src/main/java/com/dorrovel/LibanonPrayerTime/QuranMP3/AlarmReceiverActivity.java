@@ -151,10 +151,9 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             // 5 is id of adan notification
             NotificationManagerCompat.from(context).cancel(5);
 
-            // Starting an activity from a receiver context; the intent carries no extra flags
-            // here.
+            // Started from a receiver context, so each screen opens in a new task.
             Intent intent1 = new Intent(context, AzanAlarmActivity.class);
-            context.startActivity(intent1);
+            context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
         }
 
@@ -173,7 +172,7 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             Log.e("Show Adkar:", "Sabah and notification");
             AdkarSabah sabahAdkar = new AdkarSabah();
             Intent intent1 = new Intent(context, AdkarSabah.class);
-            context.startActivity(intent1);
+            context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
 
@@ -193,7 +192,7 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             Log.e("Show Adkar:", "Massaa and notification");
             AdkarMassaa sabahAdkar = new AdkarMassaa();
             Intent intent1 = new Intent(context, AdkarMassaa.class);
-            context.startActivity(intent1);
+            context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
         if ("StopNawm".equals(action)) {
@@ -213,7 +212,7 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             Log.e("Show Adkar:", "Nawm and notification");
             AdkarNawm sabahAdkar = new AdkarNawm();
             Intent intent1 = new Intent(context, AdkarNawm.class);
-            context.startActivity(intent1);
+            context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
         if ("StopMisbaha".equals(action)) {
@@ -235,7 +234,7 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             // DhikrFragment is used as the target class of an activity intent, so it has to be
             // declared as an activity for this start to succeed.
             Intent intent1 = new Intent(context, DhikrFragment.class);
-            context.startActivity(intent1);
+            context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
 
@@ -268,251 +267,251 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
 
             // "0" means no hizb saved yet: open the reading menu
             if ("0".equals(hizb)){
-                context.startActivity(new Intent(context, MenuReadQuran.class));
+                context.startActivity(new Intent(context, MenuReadQuran.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }else{
             // String concatenation turns the int into its decimal text, so ale3rab + 1 is the
             // prefix followed by "1". Each branch maps number n to class Hn, and the numbers are
             // distinct, so at most one branch starts an activity.
             if (hizb.equals(ale3rab +1)) {
                 Intent intent2 = new Intent(context, H1.class);
-                context.startActivity(intent2);
+                context.startActivity(intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
             if (hizb.equals(ale3rab +2)) {
                 Intent intent3 = new Intent(context, H2.class);
-                context.startActivity(intent3);
+                context.startActivity(intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +3)) {
                 Intent intent4 = new Intent(context, H3.class);
-                context.startActivity(intent4);
+                context.startActivity(intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +4)) {
                 Intent intent5 = new Intent(context, H4.class);
-                context.startActivity(intent5);
+                context.startActivity(intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +5)) {
                 Intent intent6 = new Intent(context, H5.class);
-                context.startActivity(intent6);
+                context.startActivity(intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +6)) {
                 Intent intent7 = new Intent(context, H6.class);
-                context.startActivity(intent7);
+                context.startActivity(intent7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +7)) {
                 Intent intent8 = new Intent(context, H7.class);
-                context.startActivity(intent8);
+                context.startActivity(intent8.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +8)) {
                 Intent intent9 = new Intent(context, H8.class);
-                context.startActivity(intent9);
+                context.startActivity(intent9.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +9)) {
                 Intent intent10 = new Intent(context, H9.class);
-                context.startActivity(intent10);
+                context.startActivity(intent10.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +10)) {
                 Intent intent11 = new Intent(context, H10.class);
-                context.startActivity(intent11);
+                context.startActivity(intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +11)) {
                 Intent intent12 = new Intent(context, H11.class);
-                context.startActivity(intent12);
+                context.startActivity(intent12.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +12)) {
                 Intent intent13 = new Intent(context, H12.class);
-                context.startActivity(intent13);
+                context.startActivity(intent13.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +13)) {
                 Intent intent14 = new Intent(context, H13.class);
-                context.startActivity(intent14);
+                context.startActivity(intent14.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +14)) {
                 Intent intent15 = new Intent(context, H14.class);
-                context.startActivity(intent15);
+                context.startActivity(intent15.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +15)) {
                 Intent intent16 = new Intent(context, H15.class);
-                context.startActivity(intent16);
+                context.startActivity(intent16.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +16)) {
                 Intent intent17 = new Intent(context, H16.class);
-                context.startActivity(intent17);
+                context.startActivity(intent17.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +17)) {
                 Intent intent18 = new Intent(context, H17.class);
-                context.startActivity(intent18);
+                context.startActivity(intent18.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +18)) {
                 Intent intent19 = new Intent(context, H18.class);
-                context.startActivity(intent19);
+                context.startActivity(intent19.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +19)) {
                 Intent intent20 = new Intent(context, H19.class);
-                context.startActivity(intent20);
+                context.startActivity(intent20.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +20)) {
                 Intent intent21 = new Intent(context, H20.class);
-                context.startActivity(intent21);
+                context.startActivity(intent21.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +21)) {
                 Intent intent22 = new Intent(context, H21.class);
-                context.startActivity(intent22);
+                context.startActivity(intent22.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +22)) {
                 Intent intent23 = new Intent(context, H22.class);
-                context.startActivity(intent23);
+                context.startActivity(intent23.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +23)) {
                 Intent intent24 = new Intent(context, H23.class);
-                context.startActivity(intent24);
+                context.startActivity(intent24.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +24)) {
                 Intent intent25 = new Intent(context, H24.class);
-                context.startActivity(intent25);
+                context.startActivity(intent25.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +25)) {
                 Intent intent26 = new Intent(context, H25.class);
-                context.startActivity(intent26);
+                context.startActivity(intent26.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +26)) {
                 Intent intent27 = new Intent(context, H26.class);
-                context.startActivity(intent27);
+                context.startActivity(intent27.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +27)) {
                 Intent intent28 = new Intent(context, H27.class);
-                context.startActivity(intent28);
+                context.startActivity(intent28.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +28)) {
                 Intent intent29 = new Intent(context, H28.class);
-                context.startActivity(intent29);
+                context.startActivity(intent29.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +29)) {
                 Intent intent30 = new Intent(context, H29.class);
-                context.startActivity(intent30);
+                context.startActivity(intent30.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +30)) {
                 Intent intent31 = new Intent(context, H30.class);
-                context.startActivity(intent31);
+                context.startActivity(intent31.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +31)) {
                 Intent intent32 = new Intent(context, H31.class);
-                context.startActivity(intent32);
+                context.startActivity(intent32.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +32)) {
                 Intent intent33 = new Intent(context, H32.class);
-                context.startActivity(intent33);
+                context.startActivity(intent33.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +33)) {
                 Intent intent34 = new Intent(context, H33.class);
-                context.startActivity(intent34);
+                context.startActivity(intent34.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +34)) {
                 Intent intent35 = new Intent(context, H34.class);
-                context.startActivity(intent35);
+                context.startActivity(intent35.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +35)) {
                 Intent intent36 = new Intent(context, H35.class);
-                context.startActivity(intent36);
+                context.startActivity(intent36.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +36)) {
                 Intent intent37 = new Intent(context, H36.class);
-                context.startActivity(intent37);
+                context.startActivity(intent37.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +37)) {
                 Intent intent38 = new Intent(context, H37.class);
-                context.startActivity(intent38);
+                context.startActivity(intent38.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +38)) {
                 Intent intent39 = new Intent(context, H38.class);
-                context.startActivity(intent39);
+                context.startActivity(intent39.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +39)) {
                 Intent intent40 = new Intent(context, H39.class);
-                context.startActivity(intent40);
+                context.startActivity(intent40.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +40)) {
                 Intent intent41 = new Intent(context, H40.class);
-                context.startActivity(intent41);
+                context.startActivity(intent41.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +41)) {
                 Intent intent42 = new Intent(context, H41.class);
-                context.startActivity(intent42);
+                context.startActivity(intent42.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +42)) {
                 Intent intent43 = new Intent(context, H42.class);
-                context.startActivity(intent43);
+                context.startActivity(intent43.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +43)) {
                 Intent intent44 = new Intent(context, H43.class);
-                context.startActivity(intent44);
+                context.startActivity(intent44.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +44)) {
                 Intent intent45 = new Intent(context, H44.class);
-                context.startActivity(intent45);
+                context.startActivity(intent45.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +45)) {
                 Intent intent46 = new Intent(context, H45.class);
-                context.startActivity(intent46);
+                context.startActivity(intent46.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +46)) {
                 Intent intent47 = new Intent(context, H46.class);
-                context.startActivity(intent47);
+                context.startActivity(intent47.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +47)) {
                 Intent intent48 = new Intent(context, H47.class);
-                context.startActivity(intent48);
+                context.startActivity(intent48.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +48)) {
                 Intent intent49 = new Intent(context, H48.class);
-                context.startActivity(intent49);
+                context.startActivity(intent49.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +49)) {
                 Intent intent50 = new Intent(context, H49.class);
-                context.startActivity(intent50);
+                context.startActivity(intent50.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +50)) {
                 Intent intent51 = new Intent(context, H50.class);
-                context.startActivity(intent51);
+                context.startActivity(intent51.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +51)) {
                 Intent intent52 = new Intent(context, H51.class);
-                context.startActivity(intent52);
+                context.startActivity(intent52.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +52)) {
                 Intent intent53 = new Intent(context, H52.class);
-                context.startActivity(intent53);
+                context.startActivity(intent53.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +53)) {
                 Intent intent54 = new Intent(context, H53.class);
-                context.startActivity(intent54);
+                context.startActivity(intent54.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +54)) {
                 Intent intent55 = new Intent(context, H54.class);
-                context.startActivity(intent55);
+                context.startActivity(intent55.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +55)) {
                 Intent intent56 = new Intent(context, H55.class);
-                context.startActivity(intent56);
+                context.startActivity(intent56.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +56)) {
                 Intent intent57 = new Intent(context, H56.class);
-                context.startActivity(intent57);
+                context.startActivity(intent57.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +57)) {
                 Intent intent58 = new Intent(context, H57.class);
-                context.startActivity(intent58);
+                context.startActivity(intent58.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +58)) {
                 Intent intent59 = new Intent(context, H58.class);
-                context.startActivity(intent59);
+                context.startActivity(intent59.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +59)) {
                 Intent intent60 = new Intent(context, H59.class);
-                context.startActivity(intent60);
+                context.startActivity(intent60.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if (hizb.equals(ale3rab +60)) {
                 Intent intent61 = new Intent(context, H60.class);
-                context.startActivity(intent61);
+                context.startActivity(intent61.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             }
 

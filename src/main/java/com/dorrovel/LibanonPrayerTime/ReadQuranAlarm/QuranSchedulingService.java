@@ -168,10 +168,8 @@ public class QuranSchedulingService extends JobIntentService {
         // Returns "0" when the surah_namex preference has never been written.
         String StringValue = getValue_surahname();
         Log.e("hizb ar:", ""+StringValue);
-        // This is a reference comparison, so it only matches when the stored value is the same
-        // String instance as the literal; a "0" read from preferences may not be, in which case
-        // control falls into the hizb checks below.
-        if(StringValue == "0"){
+        // "0": no hizb read yet, the reading menu opens.
+        if("0".equals(StringValue)){
             resultIntent = new Intent(getApplicationContext(), MenuReadQuran.class);
 
         }else {
