@@ -28,6 +28,8 @@ public class DashboardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dashboard);
         TextView city = findViewById(R.id.dashboard_city);
         city.setText(new CityPrefs(this).getCityName());
+        findViewById(R.id.dashboard_calendar).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.CalendarS.CalendrierHiActivity.class)));
+        findViewById(R.id.dashboard_qibla).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Qibla.QiblaCompassActivity.class)));
         findViewById(R.id.dashboard_quran).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Parties.ListAhzab.class)));
         findViewById(R.id.dashboard_quran_audio).setOnClickListener(v -> startService(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.QuranMP3.MyMediaPlayerService.class)));
     }

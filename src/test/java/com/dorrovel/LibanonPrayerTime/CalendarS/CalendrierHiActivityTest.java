@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dorrovel.LibanonPrayerTime.PrayerTimeCity.DashboardActivity;
 import com.dorrovel.LibanonPrayerTime.R;
 import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 import com.roomorama.caldroid.CaldroidGridAdapter;
@@ -88,9 +89,12 @@ public class CalendrierHiActivityTest {
     }
 
     @Test
-    public void showsCurrentMonthWithHijriDaysAndTodayMarkedOnce() {
-        CalendrierHiActivity activity = open(null);
-        assertMonthShown(fragment(activity), Calendar.getInstance().get(Calendar.MONTH) + 1, 0);
+    public void dashboardOpensCurrentMonthWithHijriDaysAndTodayMarkedOnce() {
+        Robolectric.buildActivity(DashboardActivity.class).setup().get()
+                .findViewById(R.id.dashboard_calendar).performClick();
+        Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CalendrierHiActivity.class.getName(), entry.getComponent().getClassName());
+        assertMonthShown(fragment(open(entry)), Calendar.getInstance().get(Calendar.MONTH) + 1, 0);
     }
 
     @Test

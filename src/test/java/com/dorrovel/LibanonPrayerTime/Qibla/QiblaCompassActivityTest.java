@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Matrix;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -18,6 +19,7 @@ import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.dorrovel.LibanonPrayerTime.PrayerTimeCity.CityPrefs;
+import com.dorrovel.LibanonPrayerTime.PrayerTimeCity.DashboardActivity;
 import com.dorrovel.LibanonPrayerTime.R;
 
 import org.junit.Test;
@@ -40,7 +42,10 @@ public class QiblaCompassActivityTest {
         CityPrefs city = new CityPrefs(app);
         city.setCityLat(lat);
         city.setCityLng(lng);
-        QiblaCompassActivity activity = Robolectric.buildActivity(QiblaCompassActivity.class).setup().get();
+        Robolectric.buildActivity(DashboardActivity.class).setup().get()
+                .findViewById(R.id.dashboard_qibla).performClick();
+        Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QiblaCompassActivity activity = Robolectric.buildActivity(QiblaCompassActivity.class, entry).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
