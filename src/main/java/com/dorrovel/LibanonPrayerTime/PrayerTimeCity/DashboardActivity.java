@@ -32,6 +32,11 @@ public class DashboardActivity extends AppCompatActivity {
         findViewById(R.id.dashboard_qibla).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Qibla.QiblaCompassActivity.class)));
         findViewById(R.id.dashboard_quran).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Parties.ListAhzab.class)));
         findViewById(R.id.dashboard_quran_audio).setOnClickListener(v -> startService(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.QuranMP3.MyMediaPlayerService.class)));
+        findViewById(R.id.dashboard_sabah).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Dhikr.AdkarSabah.class)));
+        findViewById(R.id.dashboard_massaa).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Dhikr.AdkarMassaa.class)));
+        findViewById(R.id.dashboard_nawm).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Dhikr.AdkarNawm.class)));
+        findViewById(R.id.dashboard_fadl).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Dhikr.FadlAdkar.class)));
+        findViewById(R.id.dashboard_tasbih).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Tasbih.DhikrFragment.class)));
     }
 
     // SKELETON: owned by the prayer-times developer (issue 3): today's six times as "H:mm".
