@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -19,9 +20,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.PrayTime;
 import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarMassaa;
 import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarNawm;
 import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarSabah;
+import com.dorrovel.LibanonPrayerTime.GeneralSettings;
 import com.dorrovel.LibanonPrayerTime.R;
 import com.dorrovel.LibanonPrayerTime.Tasbih.DhikrFragment;
 
@@ -35,6 +38,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
 
 /** The four daily dhikr reminders: arm, fire, notify, open their screen, close, re-arm, boot. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +116,30 @@ public class DhikrRemindersTest {
     }
 
     @Test
+    public void eveningIsMaghribMinus40AndSleepIshaPlus40MovingToTomorrowWhenPast() {
+        Map<String, String> times = PrayTime.getPrayerTimes(app, 0, 0);
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // Clocks on which the reminder time is two hours ahead, then two hours past.
+            for (int ahead : new int[]{120, -120}) {
+                long tomorrow = ahead < 0 ? 24 * 60 : 0;
+                clockAt(times.get("Maghrib"), -40 - ahead);
+                new SoirDhikrAlarmReceiver().setAlarm(app);
+                long at = alarmOf(SoirDhikrAlarmReceiver.class).triggerAtTime;
+                assertEquals(relative(times.get("Maghrib"), -40), at);
+                assertEquals(ahead + tomorrow, (long) Math.ceil((at - System.currentTimeMillis()) / 60000.0));
+                clockAt(times.get("Isha"), 40 - ahead);
+                new NawmDhikrAlarmReceiver().setAlarm(app);
+                at = alarmOf(NawmDhikrAlarmReceiver.class).triggerAtTime;
+                assertEquals(relative(times.get("Isha"), 40), at);
+                assertEquals(ahead + tomorrow, (long) Math.ceil((at - System.currentTimeMillis()) / 60000.0));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void bootRearmsOnlyTheRemindersThatAreOn() {
         new MisbahaPrefs(app).setAlarmFor(true);
         new NawmPrefs(app).setAlarmFor(false);
@@ -125,11 +155,13 @@ public class DhikrRemindersTest {
     }
 
     @Test
-    public void switchedOffReminderStaysSilentAndKeepsTheOtherBootReceiver() {
+    public void sleepSwitchInSettingsArmsAndSilencesOnlyTheSleepReminder() {
         new SoirDhikrAlarmReceiver().setAlarm(app);
-        new NawmDhikrAlarmReceiver().setAlarm(app);
         new NawmPrefs(app).setAlarmFor(false);
-        new NawmDhikrAlarmReceiver().cancelAlarm(app);
+        toggleInSettings(SetNawmDikrNotification.class, "nawm");
+        assertNotNull(alarmOf(NawmDhikrAlarmReceiver.class));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootState(NawmDhikrBootReceiver.class));
+        toggleInSettings(SetNawmDikrNotification.class, "nawm");
         assertNull(alarmOf(NawmDhikrAlarmReceiver.class));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, bootState(NawmDhikrBootReceiver.class));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootState(SoirDhikrBootReceiver.class));
@@ -139,6 +171,16 @@ public class DhikrRemindersTest {
         assertNull(alarmOf(NawmDhikrAlarmReceiver.class));
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertNull(shadowOf(jobs).getPendingJob(NawmDhikrSchedulingService.JOB_ID));
+    }
+
+    /** Ticks the switch of a reminder's settings screen, goes back, and lets GeneralSettings act. */
+    private void toggleInSettings(Class<? extends Activity> screen, String timeChanged) {
+        Activity settings = Robolectric.buildActivity(screen).setup().get();
+        settings.findViewById(R.id.alarm).performClick();
+        settings.onBackPressed();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(timeChanged, back.getStringExtra("time_changed"));
+        Robolectric.buildActivity(GeneralSettings.class, back).setup();
     }
 
     /**
@@ -199,6 +241,28 @@ public class DhikrRemindersTest {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, h);
         c.set(Calendar.MINUTE, m);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        if (c.before(Calendar.getInstance())) {
+            c.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        return c.getTimeInMillis();
+    }
+
+    /** Sets the default zone so that the local time now is a prayer's "H:mm" shifted by some minutes. */
+    private static void clockAt(String prayer, int minutes) {
+        String[] hm = prayer.split(":");
+        long utcMinute = System.currentTimeMillis() / 60000 % (24 * 60);
+        long offset = Math.floorMod(Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]) + minutes - utcMinute + 720, 24 * 60) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:%02d", offset / 60, Math.abs(offset % 60))));
+    }
+
+    /** A prayer's "H:mm" shifted by some minutes, today if still ahead, else tomorrow. */
+    private static long relative(String prayer, int minutes) {
+        String[] hm = prayer.split(":");
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hm[0]));
+        c.set(Calendar.MINUTE, Integer.parseInt(hm[1]) + minutes);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         if (c.before(Calendar.getInstance())) {
