@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -43,6 +45,9 @@ public class AppStart {
         File saved = new File(System.getProperty("app.data", "target/app-data"));
         File dataDir = app.getDataDir();
         copy(saved, dataDir);
+        // A phone left locked, as when an alarm screen shows; Robolectric's unlocked keyguard
+        // calls the dismiss callback even when the app passes none, as the platform allows.
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());

@@ -49,7 +49,9 @@ public class AdkarSabah extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new AdkarAdapter(this, adkarList(), new NativeAdsManager()));
+        NativeAdsManager nativeAdsManager = new NativeAdsManager(this, "YOUR_PLACEMENT_ID", 1);
+        nativeAdsManager.loadAds();
+        recyclerView.setAdapter(new AdkarAdapter(this, adkarList(), nativeAdsManager));
     }
 
     /** The morning adkar with their repeat counts, in display order. */
