@@ -42,6 +42,9 @@ public class AlarmUtils {
                     ringtones.put(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX), uri);
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (RuntimeException e) {
             // No media provider: only the default sound below is offered.
         }
