@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -27,6 +28,9 @@ import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarSabah;
 import com.dorrovel.LibanonPrayerTime.GeneralSettings;
 import com.dorrovel.LibanonPrayerTime.R;
 import com.dorrovel.LibanonPrayerTime.Tasbih.DhikrFragment;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,13 +78,16 @@ public class DhikrRemindersTest {
     }
 
     @Test
-    public void eveningReminderAtPickedTimeOpensAdkarMassaa() {
+    public void eveningReminderAtTimePickedInSettingsOpensAdkarMassaa() {
         int[] t = justPassed();
-        SoirPrefs prefs = new SoirPrefs(app);
-        prefs.setHour(t[0]);
-        prefs.setMinutes(t[1]);
-        prefs.setChangeTime(true);
-        new SoirDhikrAlarmReceiver().setAlarm(app);
+        Activity screen = Robolectric.buildActivity(SetSoirDikrNotification.class).setup().get();
+        screen.findViewById(R.id.pikertim).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ((TimePickerDialog) screen.getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog();
+        ((RadialPickerLayout) picker.findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker))
+                .setTime(new Timepoint(t[0], t[1]));
+        picker.findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        backToSettings(screen, "soir");
         Intent work = fire(SoirDhikrAlarmReceiver.class, SoirDhikrBootReceiver.class, next(t[0], t[1]),
                 SoirDhikrSchedulingService.class, SoirDhikrSchedulingService.JOB_ID);
         Robolectric.buildService(SoirDhikrSchedulingService.class).create().get().onHandleWork(work);
@@ -177,7 +184,11 @@ public class DhikrRemindersTest {
     private void toggleInSettings(Class<? extends Activity> screen, String timeChanged) {
         Activity settings = Robolectric.buildActivity(screen).setup().get();
         settings.findViewById(R.id.alarm).performClick();
-        settings.onBackPressed();
+        backToSettings(settings, timeChanged);
+    }
+
+    private void backToSettings(Activity screen, String timeChanged) {
+        screen.onBackPressed();
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(timeChanged, back.getStringExtra("time_changed"));
         Robolectric.buildActivity(GeneralSettings.class, back).setup();
