@@ -55,6 +55,8 @@ public class DashboardActivity extends AppCompatActivity {
         findViewById(R.id.dashboard_fadl).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Dhikr.FadlAdkar.class)));
         findViewById(R.id.dashboard_tasbih).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Tasbih.DhikrFragment.class)));
         findViewById(R.id.dashboard_settings).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.GeneralSettings.class)));
+        findViewById(R.id.dashboard_adhan).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.AthanSetting2.class)));
+        new AlarmPermissionExactAlarmReciever().updateExactAlarm(this);
         com.dorrovel.LibanonPrayerTime.BackgroundSetting.applyBackground(findViewById(android.R.id.content));
     }
 
