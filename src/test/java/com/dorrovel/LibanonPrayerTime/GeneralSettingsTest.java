@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,7 +25,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarSabah;
 import com.dorrovel.LibanonPrayerTime.DhikrAlarm.MatinDhikrAlarmReceiver;
 import com.dorrovel.LibanonPrayerTime.DhikrAlarm.MisbahaAlarmReceiver;
 import com.dorrovel.LibanonPrayerTime.DhikrAlarm.NawmDhikrAlarmReceiver;
@@ -32,6 +36,7 @@ import com.dorrovel.LibanonPrayerTime.DhikrAlarm.SetMisbahaNotification;
 import com.dorrovel.LibanonPrayerTime.DhikrAlarm.SetNawmDikrNotification;
 import com.dorrovel.LibanonPrayerTime.DhikrAlarm.SetSoirDikrNotification;
 import com.dorrovel.LibanonPrayerTime.DhikrAlarm.SoirDhikrAlarmReceiver;
+import com.dorrovel.LibanonPrayerTime.Parties.H1;
 import com.dorrovel.LibanonPrayerTime.PrayerTimeCity.CityPrefs;
 import com.dorrovel.LibanonPrayerTime.PrayerTimeCity.DashboardActivity;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.GlobalConfig;
@@ -129,6 +134,30 @@ public class GeneralSettingsTest {
         // A new start: the process has forgotten the language it applied; the splash reads it back.
         GlobalConfig.local = "ar";
         assertTrue(texts(start()).contains("General settings"));
+    }
+
+    @Test
+    public void fontSizeAndFontAreStoredAndShownOnTheReadingScreens() {
+        GeneralSettings settings = Robolectric.buildActivity(GeneralSettings.class).setup().get();
+        settings.findViewById(R.id.font_size).performClick();
+        FontSize size = next(FontSize.class);
+        ((RadioGroup) size.findViewById(R.id.choice_group)).getChildAt(3).performClick(); // extra large
+        size.onBackPressed();
+        next(GeneralSettings.class).findViewById(R.id.font).performClick();
+        ((RadioGroup) next(FontSetting.class).findViewById(R.id.choice_group)).getChildAt(1).performClick(); // serif
+        assertEquals(30, new GeneralPrefs(app).getFontSize());
+        assertEquals("serif", new GeneralPrefs(app).getFontName());
+
+        float px = 30 * app.getResources().getDisplayMetrics().scaledDensity;
+        Typeface serif = Typeface.create("serif", Typeface.NORMAL);
+        TextView verses = Robolectric.buildActivity(H1.class).setup().get().findViewById(R.id.verses_text);
+        assertEquals(px, verses.getTextSize(), 0.01);
+        assertEquals(serif, verses.getTypeface());
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true); // as when its reminder opens it
+        RecyclerView adkar = Robolectric.buildActivity(AdkarSabah.class).setup().get().findViewById(R.id.recyclerView);
+        TextView douaa = adkar.getChildAt(0).findViewById(R.id.douaa);
+        assertEquals(px, douaa.getTextSize(), 0.01);
+        assertEquals(serif, douaa.getTypeface());
     }
 
     @Test

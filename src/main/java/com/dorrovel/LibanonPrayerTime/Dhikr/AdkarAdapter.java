@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrovel.LibanonPrayerTime.GeneralPrefs;
 import com.dorrovel.LibanonPrayerTime.R;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
@@ -54,6 +55,7 @@ public class AdkarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(itemView);
             mDouaa=(TextView)itemView.findViewById(R.id.douaa);
             mTimes=(TextView)itemView.findViewById(R.id.times);
+            new GeneralPrefs(itemView.getContext()).applyReadingFont(mDouaa);
         }
     }
 
@@ -69,6 +71,7 @@ public class AdkarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(v);
             mTimes = v.findViewById(R.id.times);
             mDouaa= v.findViewById(R.id.douaa);
+            new GeneralPrefs(v.getContext()).applyReadingFont(mDouaa);
         }
     }
 

@@ -43,6 +43,7 @@ public class VersesActivity extends AppCompatActivity {
         }
         ((TextView) findViewById(R.id.verses_title)).setText(HIZB_LABEL + hizb);
         ((TextView) findViewById(R.id.verses_text)).setText(readHizb(hizb));
+        new GeneralPrefs(this).applyReadingFont(findViewById(R.id.verses_text));
 
         prefs.edit().putString("surah_namex", HIZB_LABEL + hizb).apply();
         // The reminder's alarm carries the body text made when it was set: set it again so it names this hizb.
