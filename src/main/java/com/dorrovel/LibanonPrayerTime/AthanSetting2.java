@@ -1647,6 +1647,10 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
 
         TextView textHead = dialogView.findViewById(R.id.text_head);
         hijri_txt = dialogView.findViewById(R.id.hijri_txt);
+        // A preview left by a dialog closed with No starts again from the stored offset.
+        hijriChanged = prefsCalendar.getHijriDateM();
+        getHijriDateToday();
+        hijriMonthArabic();
         showDate();
         Button buttonOk = dialogView.findViewById(R.id.buttonOk);
         Button buttonNo = dialogView.findViewById(R.id.buttonNo);
@@ -1788,10 +1792,9 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hijriChanged starts at 0 for this activity instance. If OK is pressed without
-                // tapping any offset, the saved offset becomes 0, not the value stored before. The
-                // activity is then restarted so every date on screen is rebuilt with the new
-                // offset.
+                // hijriChanged starts from the stored offset at each opening, so OK without
+                // tapping an offset keeps it. The activity is then restarted so every date on
+                // screen is rebuilt with the new offset.
                 prefsCalendar.setHijriDateM(hijriChanged);
                 refreshAct();
                 alertDialog.dismiss();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
@@ -20,6 +21,9 @@ import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.AppSetting2;
 import com.dorrovel.LibanonPrayerTime.PrayerTimeCity.Activity_PrayerTimeCalcul;
 import com.dorrovel.LibanonPrayerTime.PrayerTimeCity.DashboardActivity;
 
+import com.sahaab.hijri.caldroid.PrefsCalendar;
+import com.sahaab.hijricalendar.HijriCalendarDate;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 /** The adhan settings screen: each row does what its code says. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +86,21 @@ public class AthanSetting2Test {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("true", back.getStringExtra("same_city"));
+    }
+
+    @Test
+    public void hijriOffsetNoDropsThePreviewAndOkKeepsTheStoredOffset() {
+        new PrefsCalendar(app).setHijriDateM(1);
+        AthanSetting2 screen = open();
+        screen.findViewById(R.id.hijri_calendar_change).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.plus_three).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonNo).performClick();
+
+        screen.findViewById(R.id.hijri_calendar_change).performClick();
+        TextView date = ShadowDialog.getLatestDialog().findViewById(R.id.hijri_txt);
+        String stored = HijriCalendarDate.getSimpleDateDay(Calendar.getInstance(), 1) + " ";
+        assertTrue(date.getText().toString().contains(" / " + stored));
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        assertEquals(1, new PrefsCalendar(app).getHijriDateM());
     }
 }
