@@ -4,13 +4,17 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.dorrovel.LibanonPrayerTime.PrayerTimeCity.CityModel;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.model.DataBaseHelper;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.GlobalConfig;
+
+import java.util.List;
 
 /**
  * First-run city picker: the bundled Lebanese cities, filtered by the Arabic name typed in the
@@ -37,9 +41,7 @@ public class ChooseCity extends AppCompatActivity implements DataBaseHelper.Data
             dbHelper = new DataBaseHelper(this);
             GlobalConfig.myDbHelper = dbHelper;
         }
-        adapter = createAdapter(dbHelper);
-        ListView listView = findViewById(R.id.list_city);
-        listView.setAdapter(adapter);
+        final Filter filter = showCities((ListView) findViewById(R.id.list_city), dbHelper.getCities());
 
         EditText search = findViewById(R.id.search_city);
         search.addTextChangedListener(new TextWatcher() {
@@ -49,7 +51,7 @@ public class ChooseCity extends AppCompatActivity implements DataBaseHelper.Data
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
+                filter.filter(s);
             }
 
             @Override
@@ -58,8 +60,11 @@ public class ChooseCity extends AppCompatActivity implements DataBaseHelper.Data
         });
     }
 
-    CityListAdapter createAdapter(DataBaseHelper dbHelper) {
-        return new CityListAdapter(this, dbHelper.getCities());
+    /** Shows the cities in the list; returns the filter that the search box feeds. */
+    Filter showCities(ListView listView, List<CityModel> cities) {
+        adapter = new CityListAdapter(this, cities);
+        listView.setAdapter(adapter);
+        return adapter.getFilter();
     }
 
     @Override
