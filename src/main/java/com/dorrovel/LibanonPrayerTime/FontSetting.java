@@ -1,69 +1,38 @@
 package com.dorrovel.LibanonPrayerTime;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.MenuItem;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
 /**
- * Font of the reading screens (Quran and adkar): one of the platform's font families. A choice is
- * stored at once in GeneralPrefs; back returns to GeneralSettings, which finished when it opened
- * this screen.
+ * Font of the reading screens (Quran and adkar): one of the platform's font families, stored in
+ * GeneralPrefs.
  */
-public class FontSetting extends AppCompatActivity {
+public class FontSetting extends SettingChoice {
 
     static final String[] FAMILIES = {"sans-serif", "serif", "monospace"};
     static final int[] NAMES = {R.string.font_default, R.string.font_serif, R.string.font_monospace};
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        final GeneralPrefs generalPrefs = new GeneralPrefs(this);
-        setTheme(generalPrefs.isLightTheme() ? R.style.LightTheme : R.style.DarkTheme);
-        setContentView(R.layout.activity_setting_choice);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(null);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) findViewById(R.id.choice_title)).setText(R.string.settings_font);
-        final TextView sample = findViewById(R.id.choice_sample);
-        generalPrefs.applyReadingFont(sample);
-
-        final RadioGroup group = findViewById(R.id.choice_group);
-        for (int i = 0; i < FAMILIES.length; i++) {
-            RadioButton button = new RadioButton(this);
-            button.setText(NAMES[i]);
-            group.addView(button);
-            if (FAMILIES[i].equals(generalPrefs.getFontName())) {
-                group.check(button.getId());
-            }
-        }
-        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-                generalPrefs.setFontName(FAMILIES[group.indexOfChild(findViewById(checkedId))]);
-                generalPrefs.applyReadingFont(sample);
-            }
-        });
+    protected int title() {
+        return R.string.settings_font;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected int[] names() {
+        return NAMES;
     }
 
     @Override
-    public void onBackPressed() {
-        startActivity(new Intent(this, GeneralSettings.class));
-        super.onBackPressed();
+    protected boolean isStored(int option) {
+        return FAMILIES[option].equals(new GeneralPrefs(this).getFontName());
+    }
+
+    @Override
+    protected void store(int option) {
+        new GeneralPrefs(this).setFontName(FAMILIES[option]);
+    }
+
+    @Override
+    protected void applyTo(TextView sample) {
+        new GeneralPrefs(this).applyReadingFont(sample);
     }
 }
