@@ -1,17 +1,28 @@
 package com.dorrovel.LibanonPrayerTime.PrayerTimeCity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.content.Context;
-
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dorrovel.LibanonPrayerTime.AthanSetting2;
+import com.dorrovel.LibanonPrayerTime.BackgroundSetting;
+import com.dorrovel.LibanonPrayerTime.CalendarS.CalendrierHiActivity;
+import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarMassaa;
+import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarNawm;
+import com.dorrovel.LibanonPrayerTime.Dhikr.AdkarSabah;
+import com.dorrovel.LibanonPrayerTime.Dhikr.FadlAdkar;
 import com.dorrovel.LibanonPrayerTime.GeneralPrefs;
+import com.dorrovel.LibanonPrayerTime.GeneralSettings;
 import com.dorrovel.LibanonPrayerTime.LoadingActivity;
+import com.dorrovel.LibanonPrayerTime.Parties.ListAhzab;
+import com.dorrovel.LibanonPrayerTime.Qibla.QiblaCompassActivity;
+import com.dorrovel.LibanonPrayerTime.QuranMP3.MyMediaPlayerService;
 import com.dorrovel.LibanonPrayerTime.R;
+import com.dorrovel.LibanonPrayerTime.Tasbih.DhikrFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,19 +56,19 @@ public class DashboardActivity extends AppCompatActivity {
             timesView.addView(row);
         }
         findViewById(R.id.dashboard_month).setOnClickListener(v -> startActivity(monthIntent()));
-        findViewById(R.id.dashboard_calendar).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.CalendarS.CalendrierHiActivity.class)));
-        findViewById(R.id.dashboard_qibla).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Qibla.QiblaCompassActivity.class)));
-        findViewById(R.id.dashboard_quran).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Parties.ListAhzab.class)));
-        findViewById(R.id.dashboard_quran_audio).setOnClickListener(v -> startService(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.QuranMP3.MyMediaPlayerService.class)));
-        findViewById(R.id.dashboard_sabah).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Dhikr.AdkarSabah.class)));
-        findViewById(R.id.dashboard_massaa).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Dhikr.AdkarMassaa.class)));
-        findViewById(R.id.dashboard_nawm).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Dhikr.AdkarNawm.class)));
-        findViewById(R.id.dashboard_fadl).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Dhikr.FadlAdkar.class)));
-        findViewById(R.id.dashboard_tasbih).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.Tasbih.DhikrFragment.class)));
-        findViewById(R.id.dashboard_settings).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.GeneralSettings.class)));
-        findViewById(R.id.dashboard_adhan).setOnClickListener(v -> startActivity(new android.content.Intent(this, com.dorrovel.LibanonPrayerTime.AthanSetting2.class)));
+        findViewById(R.id.dashboard_calendar).setOnClickListener(v -> startActivity(new Intent(this, CalendrierHiActivity.class)));
+        findViewById(R.id.dashboard_qibla).setOnClickListener(v -> startActivity(new Intent(this, QiblaCompassActivity.class)));
+        findViewById(R.id.dashboard_quran).setOnClickListener(v -> startActivity(new Intent(this, ListAhzab.class)));
+        findViewById(R.id.dashboard_quran_audio).setOnClickListener(v -> startService(new Intent(this, MyMediaPlayerService.class)));
+        findViewById(R.id.dashboard_sabah).setOnClickListener(v -> startActivity(new Intent(this, AdkarSabah.class)));
+        findViewById(R.id.dashboard_massaa).setOnClickListener(v -> startActivity(new Intent(this, AdkarMassaa.class)));
+        findViewById(R.id.dashboard_nawm).setOnClickListener(v -> startActivity(new Intent(this, AdkarNawm.class)));
+        findViewById(R.id.dashboard_fadl).setOnClickListener(v -> startActivity(new Intent(this, FadlAdkar.class)));
+        findViewById(R.id.dashboard_tasbih).setOnClickListener(v -> startActivity(new Intent(this, DhikrFragment.class)));
+        findViewById(R.id.dashboard_settings).setOnClickListener(v -> startActivity(new Intent(this, GeneralSettings.class)));
+        findViewById(R.id.dashboard_adhan).setOnClickListener(v -> startActivity(new Intent(this, AthanSetting2.class)));
         new AlarmPermissionExactAlarmReciever().updateExactAlarm(this);
-        com.dorrovel.LibanonPrayerTime.BackgroundSetting.applyBackground(findViewById(android.R.id.content));
+        BackgroundSetting.applyBackground(findViewById(android.R.id.content));
     }
 
     /**
