@@ -44,9 +44,9 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
         // Other actions delivered to this receiver are ignored.
         if (AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED.equals(intent.getAction())) {
             Log.e("AlarmMan", " ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_ called");
-            // canScheduleExactAlarms is only called on API 33 and higher; on older versions the
-            // broadcast is logged and nothing is rescheduled.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // The permission and this broadcast exist from API 31 (S); canScheduleExactAlarms tells
+            // whether it was granted or revoked.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
                 if (alarmManager.canScheduleExactAlarms()) {
                     // Permission granted again: reschedule every enabled alarm

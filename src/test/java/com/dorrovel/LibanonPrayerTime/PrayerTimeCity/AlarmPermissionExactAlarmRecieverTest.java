@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.AdanSalaatAlarmReceiver;
 import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.AdanSalaatAlarmReceiver_FiveMins;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -59,6 +61,18 @@ public class AlarmPermissionExactAlarmRecieverTest {
         assertTrue(armed().contains(AdanSalaatAlarmReceiver.class.getName()));
         assertTrue(armed().contains(AdanSalaatAlarmReceiver_FiveMins.class.getName()));
         assertTrue(armed().contains(AdanSalaatAlarmReceiver_PlusFiveMins.class.getName()));
+    }
+
+    @Test
+    public void permissionBroadcastOnAndroid12ArmsTheAdhanToo() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
+        try {
+            new AlarmPermissionExactAlarmReciever().onReceive(app,
+                    new Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertTrue(armed().contains(AdanSalaatAlarmReceiver.class.getName()));
     }
 
     @Test
