@@ -110,10 +110,10 @@ public class MatinDhikrAlarmReceiver extends BroadcastReceiver {
             alarmIntent = PendingIntent.getBroadcast(context, 1012, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        // From Android 13 an exact alarm needs the exact-alarm permission; without it the inexact
+        // From Android 12 an exact alarm needs the exact-alarm permission; without it the inexact
         // setAndAllowWhileIdle is used, so delivery may be deferred.
         if (VERSION.SDK_INT > VERSION_CODES.LOLLIPOP_MR1) {
-            if (VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 Log.e("SDK version", "" + Build.VERSION.SDK_INT);
                 if (alarmMgr.canScheduleExactAlarms()) {
                     Log.e("permission", " SCHEDULE_EXACT_ALARM_PERMISSION Granted");

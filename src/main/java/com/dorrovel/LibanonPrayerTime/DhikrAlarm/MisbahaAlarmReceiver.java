@@ -103,9 +103,9 @@ public class MisbahaAlarmReceiver extends BroadcastReceiver {
         }
 
         if (VERSION.SDK_INT > VERSION_CODES.LOLLIPOP_MR1) {
-            if (VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 Log.e("SDK version", "" + Build.VERSION.SDK_INT);
-                // Without the exact-alarm permission on Android 13 and above, the alarm may fire
+                // Without the exact-alarm permission on Android 12 and above, the alarm may fire
                 // late.
                 if (alarmMgr.canScheduleExactAlarms()) {
                     Log.e("permission", " SCHEDULE_EXACT_ALARM_PERMISSION Granted");

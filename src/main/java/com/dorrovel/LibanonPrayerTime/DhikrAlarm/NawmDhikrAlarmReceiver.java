@@ -146,12 +146,12 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
             alarmIntent = PendingIntent.getBroadcast(context, 1013, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        // setExactAndAllowWhileIdle exists from API 23 and fires even in Doze. On API 33+ exact
+        // setExactAndAllowWhileIdle exists from API 23 and fires even in Doze. On API 31+ exact
         // alarms need a permission, and without it the alarm falls back to an inexact one that the
         // system may delay.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 Log.e("SDK version", "" + Build.VERSION.SDK_INT);
                 if (alarmMgr.canScheduleExactAlarms()) {
                     Log.e("permission", " SCHEDULE_EXACT_ALARM_PERMISSION Granted");

@@ -154,7 +154,7 @@ public class SoirDhikrAlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Use Alarm Manager
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 Log.e("SDK version",""+  Build.VERSION.SDK_INT);
                 // Without the exact-alarm permission the inexact call is used, so delivery may be
                 // delayed.

@@ -293,9 +293,9 @@ public class QuranAlarmReceiver extends BroadcastReceiver {
         }
         // Above API 22 the idle-allowing variants are used so the alarm still fires in Doze.
         if (Build.VERSION.SDK_INT > 22) {
-            // On API 33 and later exact alarms need the user-granted permission; without it an
+            // On API 31 and later exact alarms need the user-granted permission; without it an
             // inexact idle alarm is set, which may fire some minutes late instead of throwing.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= 31) {
                 Log.e("SDK version", ""+Build.VERSION.SDK_INT);
                 if (alarmMgr.canScheduleExactAlarms()) {
                     Log.e("permission", " SCHEDULE_EXACT_ALARM_PERMISSION Granted");
