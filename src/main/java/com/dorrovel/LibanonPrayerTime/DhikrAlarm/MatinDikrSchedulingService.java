@@ -144,6 +144,7 @@ public class MatinDikrSchedulingService extends JobIntentService {
                     "NOTIFICATION_CHANNEL_NAME",
                     NotificationManager.IMPORTANCE_HIGH
             );
+            notificationChannel.setSound(null, null);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
@@ -257,6 +258,7 @@ public class MatinDikrSchedulingService extends JobIntentService {
                     "NOTIFICATION_CHANNEL_NAME",
                     NotificationManager.IMPORTANCE_HIGH
             );
+            notificationChannel.setSound(null, null);
 
             mNotificationManager.createNotificationChannel(notificationChannel);
         }

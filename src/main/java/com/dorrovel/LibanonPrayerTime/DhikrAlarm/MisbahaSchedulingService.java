@@ -144,6 +144,7 @@ public class MisbahaSchedulingService extends JobIntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", importance);
+            mChannel.setSound(null, null);
             mNotificationManager.createNotificationChannel(mChannel);
         }
 
@@ -250,6 +251,7 @@ public class MisbahaSchedulingService extends JobIntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", importance);
+            mChannel.setSound(null, null);
             mNotificationManager.createNotificationChannel(mChannel);
         }
 

@@ -104,8 +104,8 @@ public class NawmDhikrSchedulingService extends androidx.core.app.JobIntentServi
         // From API 31 (S) a mutability flag is required when building a PendingIntent; the older
         // branch passes only FLAG_UPDATE_CURRENT.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-             // The intent targets an activity class but is wrapped with getBroadcast, so the close
-             // action is sent as a broadcast and not as an activity start.
+             // AlarmReceiverActivity is a BroadcastReceiver despite its name, so getBroadcast
+             // delivers the close action to it.
              pStopSelf = PendingIntent.getBroadcast(getApplicationContext(), 0, stopSelf,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
@@ -153,6 +153,7 @@ public class NawmDhikrSchedulingService extends androidx.core.app.JobIntentServi
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel notificationChannel = new NotificationChannel(
                     NOTIFICATION_CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", importance);
+            notificationChannel.setSound(null, null);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
@@ -273,6 +274,7 @@ public class NawmDhikrSchedulingService extends androidx.core.app.JobIntentServi
                 int importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel notificationChannel = new NotificationChannel(
                         NOTIFICATION_CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", importance);
+                notificationChannel.setSound(null, null);
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }
 

@@ -81,8 +81,10 @@ public class SoirDhikrSchedulingService extends JobIntentService {
                 .setChannelId(NOTIFICATION_CHANNEL_ID);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNotificationManager.createNotificationChannel(new NotificationChannel(
-                    NOTIFICATION_CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH));
+            NotificationChannel channel = new NotificationChannel(
+                    NOTIFICATION_CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(null, null);
+            mNotificationManager.createNotificationChannel(channel);
         }
         mNotificationManager.notify(2, builder.build());
 

@@ -163,7 +163,7 @@ public class QuranSchedulingService extends JobIntentService {
         mNotificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent resultIntent = null;
+        Intent resultIntent = new Intent(getApplicationContext(), MenuReadQuran.class);
 
         // Returns "0" when the surah_namex preference has never been written.
         String StringValue = getValue_surahname();
@@ -174,8 +174,8 @@ public class QuranSchedulingService extends JobIntentService {
 
         }else {
 
-            // Each label must match exactly, including the double space before the number, or no
-            // activity is chosen for it.
+            // Each label must match exactly, including the double space before the number, or the
+            // reading menu stays the one opened.
             if (StringValue.equals("الحزب  1")) {
                 resultIntent = new Intent(getApplicationContext(), H1.class);
 
@@ -418,8 +418,6 @@ public class QuranSchedulingService extends JobIntentService {
             }
 
         }
-            // resultIntent stays null when the saved value matches none of the 60 labels and the
-            // "0" check fails, and this call then throws.
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent resultPendingIntent;
@@ -440,8 +438,8 @@ public class QuranSchedulingService extends JobIntentService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= 31) {
-            // This intent names an activity class but is wrapped with getBroadcast, so when the
-            // close action fires it is delivered as a broadcast, not as an activity launch.
+            // AlarmReceiverActivity is a BroadcastReceiver despite its name, so getBroadcast
+            // delivers the close action to it.
             pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0 /* Request code */, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
@@ -485,6 +483,7 @@ public class QuranSchedulingService extends JobIntentService {
             @SuppressLint("WrongConstant") NotificationChannel notificationChannel = new
                     NotificationChannel(NOTIFICATION_CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME",
                     importance);
+            notificationChannel.setSound(null, null);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 

@@ -19,6 +19,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 
 import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.PrayTime;
@@ -41,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -151,6 +154,24 @@ public class DhikrRemindersTest {
     }
 
     @Test
+    public void onAndroid12WithoutExactAlarmPermissionEachReminderIsArmedInexactly() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
+        try {
+            new MatinDhikrAlarmReceiver().setAlarm(app);
+            new SoirDhikrAlarmReceiver().setAlarm(app);
+            new NawmDhikrAlarmReceiver().setAlarm(app);
+            new MisbahaAlarmReceiver().setAlarm(app);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        for (Class<?> receiver : new Class<?>[]{MatinDhikrAlarmReceiver.class, SoirDhikrAlarmReceiver.class,
+                NawmDhikrAlarmReceiver.class, MisbahaAlarmReceiver.class}) {
+            assertEquals(receiver.getSimpleName(), -1, alarmOf(receiver).getWindowLengthMs());
+        }
+    }
+
+    @Test
     public void bootRearmsOnlyTheRemindersThatAreOn() {
         new MisbahaPrefs(app).setAlarmFor(true);
         new NawmPrefs(app).setAlarmFor(false);
@@ -214,10 +235,14 @@ public class DhikrRemindersTest {
         return shadowOf(alarm.operation).getSavedIntent();
     }
 
-    /** The notification carries its title, opens its screen, and its Close action removes it. */
+    /**
+     * The notification carries its title, opens its screen, its channel plays no sound of its own
+     * (the service plays the chosen one), and its Close action removes it.
+     */
     private void notified(int id, int title, Class<?> screen, String closeAction) {
         Notification n = shadowOf(notifications).getNotification(id);
         assertEquals(app.getString(title), n.extras.getString(Notification.EXTRA_TITLE));
+        assertNull(notifications.getNotificationChannel(n.getChannelId()).getSound());
         assertEquals(screen.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         PendingIntent close = n.actions[1].actionIntent;
         assertTrue(shadowOf(close).isBroadcast());

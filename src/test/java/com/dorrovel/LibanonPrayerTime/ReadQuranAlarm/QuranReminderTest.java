@@ -12,9 +12,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
 
 import com.dorrovel.LibanonPrayerTime.MenuReadQuran;
 import com.dorrovel.LibanonPrayerTime.Parties.H12;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Quran reading reminder: settings, daily alarm, notification 50, its tap and Close, boot. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,8 @@ public class QuranReminderTest {
         Notification reminder = fireReminder();
 
         assertEquals(app.getString(R.string.quran_time), shadowOf(reminder).getContentTitle().toString());
+        // The channel plays no sound of its own; the service plays the one the settings choose.
+        assertNull(notifications.getNotificationChannel(reminder.getChannelId()).getSound());
         assertEquals(app.getString(R.string.hizb12), shadowOf(reminder).getContentText().toString());
         Intent tap = shadowOf(reminder.contentIntent).getSavedIntent();
         assertEquals(H12.class.getName(), tap.getComponent().getClassName());
@@ -76,6 +82,30 @@ public class QuranReminderTest {
         reminder.actions[1].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(notifications).getNotification(null, 50));
+    }
+
+    @Test
+    public void aStoredValueNamingNoHizbOpensTheList() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("surah_namex", "الحزب 12").apply();
+        new Prefs(app).setAlarmFor(true);
+        new QuranAlarmReceiver().setAlarm(app);
+        Notification reminder = fireReminder();
+
+        assertEquals(MenuReadQuran.class.getName(),
+                shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void onAndroid12WithoutExactAlarmPermissionTheReminderIsArmedInexactly() {
+        new Prefs(app).setAlarmFor(true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
+        try {
+            new QuranAlarmReceiver().setAlarm(app);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(-1, shadowOf(alarms).getNextScheduledAlarm().getWindowLengthMs());
     }
 
     @Test
