@@ -38,11 +38,12 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
         final long alarmTime = intent.getLongExtra("prayer_time", -1);
         boolean isLateNotification = false;
         if (alarmTime != -1) {
-            // A delivery more than 5000 ms away from its scheduled time counts as late. For an
-            // alarm set for 13:10:00 that fires at 13:10:07, the diff is 7000, so no notification
-            // is shown, but the next alarm is still set.
+            // A delivery more than 5000 ms away from its scheduled time counts as late, or more
+            // than an hour for an alarm armed inexactly. For an exact alarm set for 13:10:00 that
+            // fires at 13:10:07, the diff is 7000, so no notification is shown, but the next alarm
+            // is still set.
             long diff = Math.abs(System.currentTimeMillis() - alarmTime);
-            isLateNotification = (diff > 5000);
+            isLateNotification = (diff > (intent.getBooleanExtra("inexact", false) ? AlarmManager.INTERVAL_HOUR : 5000));
         }
 
         // Both the master switch and at least one of the two reminders must be on, or nothing is
@@ -149,6 +150,8 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
             // onReceive compares this value with the actual delivery time to decide whether the
             // notification is late.
             reminderIntent.putExtra("prayer_time", nextPrayerTime.getTimeInMillis());
+            // Without the exact-alarm permission the alarm below is inexact.
+            reminderIntent.putExtra("inexact", android.os.Build.VERSION.SDK_INT >= 31 && !alarmMgr.canScheduleExactAlarms());
 
             if (android.os.Build.VERSION.SDK_INT >= 31) {
                 // Request code 1009 with the same target is what lets cancelAlarm find this
@@ -162,11 +165,11 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
             }
 
             if (android.os.Build.VERSION.SDK_INT > 22) {
-                if (android.os.Build.VERSION.SDK_INT >= 33) {
+                if (android.os.Build.VERSION.SDK_INT >= 31) {
                     Log.e("SDK version", "" + android.os.Build.VERSION.SDK_INT);
-                    // On API 33 and later, exact alarms need the user to grant them. Without that
-                    // grant the alarm is inexact and may come late, which onReceive then
-                    // suppresses.
+                    // On API 31 and later, exact alarms need the user to grant them. Without that
+                    // grant the alarm is inexact and may come up to an hour late, which onReceive
+                    // allows for.
                     if (alarmMgr.canScheduleExactAlarms()) {
                         Log.e("permission", " SCHEDULE_EXACT_ALARM_PERMISSION Granted");
                         alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextPrayerTime.getTimeInMillis(), alarmIntent);

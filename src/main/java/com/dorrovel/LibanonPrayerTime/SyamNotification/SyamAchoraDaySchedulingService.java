@@ -177,6 +177,7 @@ public class SyamAchoraDaySchedulingService extends JobIntentService implements 
             int importanceChannel = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importanceChannel);
 
+            notificationChannel.setSound(null, null);
             mNotificationManager.createNotificationChannel(notificationChannel);
 
         }

@@ -43,11 +43,12 @@ public class SyamLunJeuDays extends BroadcastReceiver implements Constants {
         boolean timePassed = false;
 
         // If prayer_time is missing, it defaults to -1 and the alarm counts as on time. Otherwise
-        // an alarm delivered more than 5000 ms away from its target, for example after a reboot or
-        // a doze delay, is treated as stale. It is then rescheduled without notifying.
+        // an alarm delivered more than 5000 ms away from its target (an hour for one armed
+        // inexactly), for example after a reboot or a doze delay, is treated as stale. It is then
+        // rescheduled without notifying.
         if (prayerTime != -1) {
             long timeDiff = Math.abs(System.currentTimeMillis() - prayerTime);
-            if (timeDiff > 5000) {
+            if (timeDiff > (intent.getBooleanExtra("inexact", false) ? AlarmManager.INTERVAL_HOUR : 5000)) {
                 timePassed = true;
             }
         }
@@ -173,6 +174,8 @@ public class SyamLunJeuDays extends BroadcastReceiver implements Constants {
                 if (prayerAlarmTime != null) {
                     alarmIntent1.putExtra("prayer_name", prayerAlarm);
                     alarmIntent1.putExtra("prayer_time", prayerAlarmTime.getTimeInMillis());
+                    // Without the exact-alarm permission the alarm below is inexact.
+                    alarmIntent1.putExtra("inexact", Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmMgr.canScheduleExactAlarms());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // The fixed request code 1009 with FLAG_UPDATE_CURRENT means each new
                         // schedule replaces the previous pending alarm along with its extras.
@@ -182,10 +185,10 @@ public class SyamLunJeuDays extends BroadcastReceiver implements Constants {
                     }
 
                     // Type 0 is RTC_WAKEUP, which wakes the device at wall-clock time. Exact
-                    // scheduling is used where allowed. On Android 13 and above, if exact-alarm
+                    // scheduling is used where allowed. On Android 12 and above, if exact-alarm
                     // permission is missing, an inexact alarm that may fire late is used instead.
                     if (Build.VERSION.SDK_INT > 22) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             Log.e("SDK version", "" + Build.VERSION.SDK_INT);
                             if (alarmMgr.canScheduleExactAlarms()) {
                                 Log.e("permission"," SCHEDULE_EXACT_ALARM_PERMISSION Granted");

@@ -31,14 +31,14 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
             String prayerName = intent.getStringExtra("prayer_name");
             // -1 means the extra is missing. Such a broadcast is always treated as on time.
             long prayerTimeInMillis = intent.getLongExtra("prayer_time", -1);
-            // a broadcast delivered more than 5 seconds away from its planned time is not notified
+            // a broadcast delivered more than 5 seconds (an inexact one an hour) away from its planned time is not notified
             boolean isAlarm = true;
             if (prayerTimeInMillis != -1) {
                 long calculateFutureTime = System.currentTimeMillis();
                 long elapsedTime = calculateFutureTime - prayerTimeInMillis;
-                // Tolerance is 5000 ms either side of the planned time, so a late or early
-                // delivery still reschedules but shows no notice.
-                if (java.lang.Math.abs(elapsedTime) > 5000) {
+                // Tolerance is 5000 ms either side of the planned time, an hour for an alarm armed
+                // inexactly, so a later or earlier delivery still reschedules but shows no notice.
+                if (java.lang.Math.abs(elapsedTime) > (intent.getBooleanExtra("inexact", false) ? AlarmManager.INTERVAL_HOUR : 5000)) {
                     isAlarm = false;
                 }
             }
@@ -165,6 +165,8 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
             paramintent.putExtra("prayer_name", nextSyamWhiteDaysAlarm);
             // onReceive compares this time with the actual delivery time.
             paramintent.putExtra("prayer_time", next.getTimeInMillis());
+            // Without the exact-alarm permission the alarm below is inexact.
+            paramintent.putExtra("inexact", Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmMgr.canScheduleExactAlarms());
 
             // Request code 1009 and the target class must stay the same as in cancelAlarm, since
             // PendingIntent matching ignores extras. FLAG_UPDATE_CURRENT swaps in the new extras,
@@ -178,10 +180,10 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
             // setExactAndAllowWhileIdle exists only from API 23, and setExact only from API 19.
             // Older devices get a plain set.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     Log.e("SDK version",""+Build.VERSION.SDK_INT);
-                    // Without exact-alarm permission the alarm is inexact and may arrive more than
-                    // 5 s late, in which case onReceive skips the notice.
+                    // Without exact-alarm permission the alarm is inexact and may arrive up to an
+                    // hour late, which onReceive allows for.
                     if (alarmMgr.canScheduleExactAlarms()) {
                         Log.e("permission"," SCHEDULE_EXACT_ALARM_PERMISSION Granted");
                         alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), alarmIntent);

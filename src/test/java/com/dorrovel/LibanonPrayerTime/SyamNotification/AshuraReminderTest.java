@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Tasu'a and Ashura: 13:10 on 7 Muharram (two days before the 9th) and on the 8th. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,19 @@ public class AshuraReminderTest {
         job.destroy();
         assertEquals(1, notificationCount());
         assertEquals(app().getString(R.string.noti_syam_ashoura), openScreen(notification(), FastingAshoraActivity.class).toString());
+        assertNull(channelSound());
         assertEquals(at(2026, 6, 22, 13, 10), alarm().triggerAtTime); // the job's end leaves it armed
+    }
+
+    @Test
+    public void withoutExactAlarmPermissionOnAndroid12ArmsInexactlyAndRemindsWhenLate() {
+        setNow(at(2025, 6, 20, 10, 0));
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        onApi31(() -> new AchoraaDaySyaAlarmReceiver().setAlarm(app()));
+        assertEquals(-1, alarm().getWindowLengthMs()); // setAndAllowWhileIdle, not setExact
+
+        fire(new AchoraaDaySyaAlarmReceiver(), 20 * 60_000); // an inexact alarm comes late
+        assertTrue(jobQueued(SyamAchoraDaySchedulingService.JOB_ID));
     }
 
     @Test

@@ -12,9 +12,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
+
+import androidx.core.app.JobIntentService;
 
 import com.dorrovel.LibanonPrayerTime.R;
 import com.sahaab.hijri.caldroid.PrefsCalendar;
@@ -23,8 +27,10 @@ import com.sahaab.hijricalendar.HijriCalendarDate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -66,6 +72,8 @@ class FastingClock {
         AlarmManager manager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         shadowOf(manager).getNextScheduledAlarm();
         setNow(alarm.triggerAtTime + lateMillis);
+        // JobIntentService keeps, per service, the JobScheduler of the first test that used it.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
         receiver.onReceive(app(), shadowOf(alarm.operation).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -101,6 +109,22 @@ class FastingClock {
         AlarmManager manager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         while (shadowOf(manager).getNextScheduledAlarm() != null) { }
         bootReceiver.onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+    }
+
+    /** The reminders' channel sound; the services play the user's sound themselves. */
+    static Uri channelSound() {
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager.getNotificationChannel(SyamLunSchedulingService.NOTIFICATION_CHANNEL_ID).getSound();
+    }
+
+    /** Runs the code as on Android 12 (API 31), then back on 35. */
+    static void onApi31(Runnable code) {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
+        try {
+            code.run();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     static Notification notification() {

@@ -2,6 +2,7 @@ package com.dorrovel.LibanonPrayerTime.SyamNotification;
 
 import static com.dorrovel.LibanonPrayerTime.SyamNotification.FastingClock.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Monday and Thursday: 30 minutes before Asr, two days before and the day before. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +52,19 @@ public class LunJeuReminderTest {
         handle("twoDays");
         assertEquals(1, notificationCount());
         assertEquals(app().getString(R.string.noti_syam_lun_jeud), openScreen(notification(), FastingLunJeuActivity.class).toString());
+        assertNull(channelSound());
         assertEquals(beforeAsr(2026, 12, 20), alarm().triggerAtTime); // the job's end leaves it armed
+    }
+
+    @Test
+    public void withoutExactAlarmPermissionOnAndroid12ArmsInexactlyAndRemindsWhenLate() {
+        setNow(at(2026, 12, 18, 10, 0)); // a Friday
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        onApi31(() -> new SyamLunJeuDays().setAlarm(app()));
+        assertEquals(-1, alarm().getWindowLengthMs()); // setAndAllowWhileIdle, not setExact
+
+        fire(new SyamLunJeuDays(), 20 * 60_000); // an inexact alarm comes late
+        assertTrue(jobQueued(SyamLunSchedulingService.JOB_ID));
     }
 
     @Test

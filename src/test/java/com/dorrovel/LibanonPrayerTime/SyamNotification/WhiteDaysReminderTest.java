@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** White days: 13:10 on Hijri 11 (two days before the 13th) and on the 12th (the day before). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class WhiteDaysReminderTest {
         handle("twoDays");
         assertEquals(1, notificationCount());
         assertEquals(app().getString(R.string.noti_syam_ayyam_bid), openScreen(notification(), FastingWhiteDayActivity.class).toString());
+        assertNull(channelSound());
         // the job's end leaves the next reminder armed
         assertEquals(at(2026, 12, 21, 13, 10), alarm().triggerAtTime);
     }
@@ -57,6 +59,7 @@ public class WhiteDaysReminderTest {
     @Test
     public void passedOrLateMomentsArmTheNextStillToCome() {
         setNow(at(2026, 12, 20, 14, 0)); // 11 Rajab, after 13:10
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         new WhiteDaysSyaAlarmReceiver().setAlarm(app());
         assertEquals(at(2026, 12, 21, 13, 10), alarm().triggerAtTime);
 
@@ -64,9 +67,20 @@ public class WhiteDaysReminderTest {
         new WhiteDaysSyaAlarmReceiver().setAlarm(app());
         assertEquals(at(2027, 1, 19, 13, 10), alarm().triggerAtTime);
 
-        fire(new WhiteDaysSyaAlarmReceiver(), 60_000); // delivered a minute late: no reminder
+        fire(new WhiteDaysSyaAlarmReceiver(), 60_000); // an exact alarm a minute late: no reminder
         assertFalse(jobQueued(SyamWhiteDaysSchedulingService.JOB_ID));
         assertEquals(at(2027, 2, 18, 13, 10), alarm().triggerAtTime);
+    }
+
+    @Test
+    public void withoutExactAlarmPermissionOnAndroid12ArmsInexactlyAndRemindsWhenLate() {
+        setNow(at(2026, 12, 18, 10, 0)); // 9 Rajab 1448
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        onApi31(() -> new WhiteDaysSyaAlarmReceiver().setAlarm(app()));
+        assertEquals(-1, alarm().getWindowLengthMs()); // setAndAllowWhileIdle, not setExact
+
+        fire(new WhiteDaysSyaAlarmReceiver(), 20 * 60_000); // an inexact alarm comes late
+        assertTrue(jobQueued(SyamWhiteDaysSchedulingService.JOB_ID));
     }
 
     @Test
