@@ -356,6 +356,10 @@ public class CalendrierHiActivity extends FragmentActivity {
         TextView head_txt = (TextView) dialogView.findViewById(R.id.text_head);
         // hijri_txt must be assigned before showDate, which writes into it.
         hijri_txt = (TextView) dialogView.findViewById(R.id.hijri_txt);
+        // A preview left by a dialog closed with No starts again from the stored offset.
+        hijriChanged = prefsCalendar.getHijriDateM();
+        getHijriDateToday();
+        hijriMonthArabic();
         showDate();
         Button no = (Button) dialogView.findViewById(R.id.buttonNo);
         moin_three = (TextView) dialogView.findViewById(R.id.moins_three);
@@ -396,8 +400,8 @@ public class CalendrierHiActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 // Each circle only changes the in-memory offset and the hijri fields. Nothing is
-                // saved until OK. Cancel leaves the preference untouched, but these fields keep
-                // the preview values until the activity is recreated.
+                // saved until OK. Cancel leaves the preference untouched, and the next opening of
+                // the dialog resets these fields to the stored offset.
                 hijriChanged = -3;
                 setHijriDateMinus3();
                 Calendar cal = Calendar.getInstance();

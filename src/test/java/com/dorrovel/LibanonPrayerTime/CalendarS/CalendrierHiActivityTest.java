@@ -18,12 +18,15 @@ import com.dorrovel.LibanonPrayerTime.R;
 import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 import com.roomorama.caldroid.CaldroidGridAdapter;
 import com.sahaab.hijri.caldroid.CaldroidFragment;
+import com.sahaab.hijri.caldroid.PrefsCalendar;
+import com.sahaab.hijricalendar.HijriCalendarDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -146,5 +149,21 @@ public class CalendrierHiActivityTest {
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(restart);
         assertMonthShown(fragment(open(restart)), Calendar.getInstance().get(Calendar.MONTH) + 1, 1);
+    }
+
+    @Test
+    public void hijriCorrectionNoDropsThePreviewAndOkKeepsTheStoredOffset() {
+        new PrefsCalendar(RuntimeEnvironment.getApplication()).setHijriDateM(1);
+        CalendrierHiActivity activity = open(null);
+        activity.findViewById(R.id.change_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.plus_three).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonNo).performClick();
+
+        activity.findViewById(R.id.change_date).performClick();
+        TextView date = ShadowDialog.getLatestDialog().findViewById(R.id.hijri_txt);
+        String stored = HijriCalendarDate.getSimpleDateDay(Calendar.getInstance(), 1) + " ";
+        assertTrue(date.getText().toString(), date.getText().toString().contains(" / " + stored));
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        assertEquals(1, new PrefsCalendar(RuntimeEnvironment.getApplication()).getHijriDateM());
     }
 }
