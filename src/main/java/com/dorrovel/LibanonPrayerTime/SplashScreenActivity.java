@@ -44,6 +44,8 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
     DataBaseHelper.DataBaseHelperInterface dataBaseHelperInterface;
     TextView TextLoadingFirst;
     private boolean test;
+    /** Set once CopyFiles has finished; until then only its onPostExecute routes. */
+    private boolean copied;
     public static final String EXTRA_URL = "url";
     private Context context;
 
@@ -187,6 +189,7 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
             Log.e("onpost", "onpost");
             // The helper is published globally only after InitDB has run in doInBackground.
             GlobalConfig.myDbHelper = myDbHelper;
+            copied = true;
             // The flag defaults to true, so a fresh install always goes to ChooseCity first.
             if (getValue_firsttimeOpenApps()) {
                 Log.e("first run", "yes");
@@ -358,9 +361,9 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs only after an earlier pause removed the routing callbacks; it redoes the routing
-        // after 2000 ms, without re-running CopyFiles.
-        if(test){
+        // Runs only after an earlier pause removed the routing callbacks of a finished CopyFiles;
+        // it redoes the routing after 2000 ms. While the copy still runs, onPostExecute routes.
+        if(test && copied){
             hand.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -3,6 +3,7 @@ package com.dorrovel.LibanonPrayerTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The app's start: splash, first-run city choice, dashboard on later starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,22 @@ public class SplashStartTest {
         assertEquals(DashboardActivity.class.getName(),
                 shadowOf(chooseCity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(chooseCity.isFinishing());
+    }
+
+    @Test
+    public void leavingAndReturningDuringTheCopyStartsTheNextScreenOnceAfterIt() throws InterruptedException {
+        List<Runnable> copy = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(copy::add);
+        Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        copy.get(0).run();
+        Intent next = nextScreen(app);
+        assertNotNull(next);
+        assertEquals(ChooseCity.class.getName(), next.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
