@@ -15,4 +15,7 @@ public class InterstitialAd {
     public boolean isAdLoaded() {
         return false;
     }
+
+    public void destroy() {
+    }
 }

@@ -22,6 +22,8 @@ public class FBAdManager {
     }
 
     public void createAd(){
+        // The ad it replaces is destroyed, so it no longer holds its activity.
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new InterstitialAd(activity, AD_UNIT_ID);
         interstitialAd.loadAd();
     }

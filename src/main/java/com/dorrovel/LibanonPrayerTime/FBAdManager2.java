@@ -21,6 +21,8 @@ public class FBAdManager2 {
     }
 
     public void createAd(){
+        // The ad it replaces is destroyed, so it no longer holds its activity.
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new InterstitialAd(activity, AD_UNIT_ID);
         interstitialAd.loadAd();
     }

@@ -144,8 +144,9 @@ public class AdkarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (!item.isAdInvalidated()) {
                         mAdItems.add(item);
                     } else {
-                        // This ad is unable to render, so log a warning.
+                        // This ad is unable to render, so log a warning and show none.
                         Log.w("AdkarAdapter", "Ad is invalidated!");
+                        item = null;
                     }
                 } else {
                     // The null result is stored too, so the list still grows on every miss even
