@@ -302,8 +302,18 @@ public class QiblaCompassActivity extends AppCompatActivity {
     }
 
     public void getBearing() {
-        // Computed from the chosen city on every opening, so a change of city is followed.
-        fetch_GPS();
+        float kiblat_derajat = GetFloat("kiblat_derajat");
+        // A stored bearing of 0 means nothing was saved, because GetFloat defaults to 0f. A
+        // genuine bearing at or just above due north is therefore treated as missing and
+        // recomputed every time. A bearing saved for another city is recomputed too.
+        if(kiblat_derajat > 0.0001 && GetFloat("kiblat_lat") == (float) settings.getLatt()
+                && GetFloat("kiblat_lng") == (float) settings.getLongt()) { // tdk 0
+            text_atas.setText(getResources().getString(R.string.qibla_direction) + " " + kiblat_derajat + " " + getResources().getString(R.string.degree_from_north));
+            arrowViewQiblat.setVisibility(View.VISIBLE);
+        }
+        else {
+            fetch_GPS();
+        }
     }
 
     // ============================================================
@@ -348,8 +358,12 @@ public class QiblaCompassActivity extends AppCompatActivity {
         // initial bearing to the Kaaba, normalized to 0..360 degrees
         float kiblat_derajat = (float) ((Math.toDegrees(Math.atan2(y, x)) + 360) % 360);
 
-        // Saved under "kiblat_derajat", which adjustArrowQiblat reads on each sensor update.
+        // The bearing is cached under "kiblat_derajat" with the city it was computed for, so later
+        // launches in that city read it in getBearing instead of recomputing; adjustArrowQiblat
+        // reads it on each sensor update.
         SaveFloat("kiblat_derajat", kiblat_derajat);
+        SaveFloat("kiblat_lat", (float) latt);
+        SaveFloat("kiblat_lng", (float) longt);
         text_atas.setText(getResources().getString(R.string.qibla_direction) + " " + kiblat_derajat + " " + getResources().getString(R.string.degree_from_north));
         arrowViewQiblat.setVisibility(View.VISIBLE);
     }
