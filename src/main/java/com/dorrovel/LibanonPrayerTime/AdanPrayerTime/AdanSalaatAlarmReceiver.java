@@ -67,9 +67,9 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
         } else {
             final long currentTimeMs = System.currentTimeMillis();
             // An alarm delivered more than 60 s away from its target (e.g. 12:00:00 target
-            // received at 12:01:30) is treated as stale: nothing plays, only the next alarm is
-            // set.
-            if (Math.abs(currentTimeMs - prayerTimeInMs) > 60000) {
+            // received at 12:01:30), or more than an hour for one armed inexactly, is treated as
+            // stale: nothing plays, only the next alarm is set.
+            if (Math.abs(currentTimeMs - prayerTimeInMs) > (intent.getBooleanExtra("inexact", false) ? AlarmManager.INTERVAL_HOUR : 60000)) {
                 wrongPrayerTime = true;
             } else {
                 wrongPrayerTime = false;
@@ -275,6 +275,8 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
             // onReceive can compare it with R.string values.
             intent.putExtra("prayer_name", getPrayerNameFromIndex(context, getPrayerIndexFromName(nextPrayerName)));
             intent.putExtra("prayer_time", alarmTime.getTimeInMillis());
+            // Without the exact-alarm permission the alarm below is inexact.
+            intent.putExtra("inexact", Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmMgr.canScheduleExactAlarms());
 
             final int alarmType = AlarmManager.RTC_WAKEUP;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
@@ -286,10 +288,11 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
                  alarmIntent = PendingIntent.getBroadcast(context, 1009, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             if (Build.VERSION.SDK_INT > 22) { // post lollipop
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     Log.e("SDK version", "" + Build.VERSION.SDK_INT);
-                    // Without exact-alarm permission an inexact while-idle alarm is used; it may
-                    // fire late, and past 60 s onReceive treats it as stale.
+                    // From Android 12 exact alarms need the user's grant. Without it an inexact
+                    // while-idle alarm is used; it may fire up to an hour late, which onReceive
+                    // allows for.
                     if (alarmMgr.canScheduleExactAlarms()) {
                         Log.e("permission", " SCHEDULE_EXACT_ALARM_PERMISSION Granted");
                         alarmMgr.setExactAndAllowWhileIdle(alarmType, alarmTime.getTimeInMillis(), alarmIntent);
@@ -483,6 +486,7 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
             // notification is harmless.
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", importance);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationChannel.setSound(null, null);
             mNotificationManager.createNotificationChannel(notificationChannel);
 
         }
@@ -500,12 +504,11 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
         AppSetting2 setting2 = new AppSetting2(c);
         AdhanPlayer em = AdhanPlayer.getInstance(setting2, c);
         try {
-            // Any player failure is rethrown as RuntimeException, which crashes the receiver after
-            // the notification was shown but before the activity launch below.
+            // A player failure is only logged: the notification, the activity launch below and
+            // the next alarm in onReceive still follow.
             em.playAdhan(prayerName);
         } catch (Exception e) {
             Log.e("player error", "" + e);
-            throw new RuntimeException(e);
         }
 
         // Also bring up the adhan screen directly.

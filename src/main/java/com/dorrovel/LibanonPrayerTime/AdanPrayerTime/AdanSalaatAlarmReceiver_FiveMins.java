@@ -90,10 +90,10 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
         // an alarm fired far away from its scheduled time is not notified
         if ((calendarTimeInMillis != -1L)) {
             // Extra is the trigger time stamped by setAlarm; a delivery more than 5 s (5000 ms)
-            // off it, e.g. a late or replayed broadcast, is marked unnecessary and shown without
-            // sound. When the extra is missing (-1) the flag stays 0 and the notification is
-            // always sent.
-            if (Math.abs(System.currentTimeMillis() - calendarTimeInMillis) > 5000L) {
+            // off it, or more than an hour for an alarm armed inexactly, e.g. a late or replayed
+            // broadcast, is marked unnecessary and not notified. When the extra is missing (-1)
+            // the flag stays 0 and the notification is always sent.
+            if (Math.abs(System.currentTimeMillis() - calendarTimeInMillis) > (intent1.getBooleanExtra("inexact", false) ? AlarmManager.INTERVAL_HOUR : 5000L)) {
                 un_Necessary_Alarm = 1;
             } else {
                 un_Necessary_Alarm = 0;
@@ -200,8 +200,10 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
         // compares against; only the first letter of the map key is used.
         intent.putExtra("prayer_name", getPrayerNameFromIndex(context, getPrayerIndexFromName(prayerName)));
         // Must carry the exact trigger time, since onReceive drops deliveries more than 5 s away
-        // from it.
+        // from it (an hour when the alarm is inexact).
         intent.putExtra("MINIUS_FIVE_MIN", alarmTime.getTimeInMillis());
+        // Without the exact-alarm permission the alarm below is inexact.
+        intent.putExtra("inexact", Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmMgr.canScheduleExactAlarms());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 1009 with FLAG_UPDATE_CURRENT replaces any pending alarm of this
@@ -213,10 +215,10 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 Log.e("SDK version", "" + Build.VERSION.SDK_INT);
-                // Without exact-alarm permission the inexact variant is used, which may fire later
-                // than 5 s and so be treated as unnecessary in onReceive.
+                // From Android 12, without exact-alarm permission the inexact variant is used,
+                // which may fire up to an hour late; onReceive allows for that.
                 if (alarmMgr.canScheduleExactAlarms()) {
                     Log.e("permission", " SCHEDULE_EXACT_ALARM_PERMISSION Granted");
                     alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), alarmIntent);
@@ -398,6 +400,7 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", importance);
             // Configure the notification channel.
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationChannel.setSound(null, null);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         final GeneralPrefs generalPrefs = new GeneralPrefs(context);

@@ -91,14 +91,14 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
                 prayerName =  context.getResources().getString(R.string.isha_arab);
         }
         boolean showMessageOutofTime = false;
-        // When the alarm arrives more than 5000 ms away from its scheduled time in either
-        // direction, the notification is suppressed but the next alarm is still set. For example,
-        // with a target of 12:35:00, a delivery at 12:35:04 notifies and a delivery at 12:35:06
-        // does not.
+        // When the alarm arrives more than 5000 ms (an hour for one armed inexactly) away from its
+        // scheduled time in either direction, the notification is suppressed but the next alarm
+        // is still set. For example, with an exact target of 12:35:00, a delivery at 12:35:04
+        // notifies and a delivery at 12:35:06 does not.
         if(scheduledTime != -1 ){
         long now = System.currentTimeMillis();
         long diff = Math.abs(now - scheduledTime);
-        if(diff > 5000)  {/*Out of 5s */
+        if(diff > (intent.getBooleanExtra("inexact", false) ? AlarmManager.INTERVAL_HOUR : 5000))  {/*Out of 5s */
             showMessageOutofTime = true;
         }
         }else
@@ -244,6 +244,8 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
         // Stores the intended trigger time so the next onReceive can measure how late it was
         // delivered.
         alarmReceiverIntent.putExtra("PLUS_FIVE_MIN", calNextAdanTime.getTimeInMillis());
+        // Without the exact-alarm permission the alarm below is inexact.
+        alarmReceiverIntent.putExtra("inexact", Build.VERSION.SDK_INT >= 31 && !alarmMgr.canScheduleExactAlarms());
 
         // Using the same request code 1009 with FLAG_UPDATE_CURRENT makes each call overwrite the
         // single pending reminder instead of adding another one.
@@ -253,11 +255,11 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
             alarmIntent = PendingIntent.getBroadcast(context, 1009, alarmReceiverIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                //android 13 or above: fall back to setAndAllowWhileIdle() if SCHEDULE_EXACT_ALARM_PERMISSION is not granted.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                //android 12 or above: fall back to setAndAllowWhileIdle() if SCHEDULE_EXACT_ALARM_PERMISSION is not granted.
                 Log.e("SDK version", "" + android.os.Build.VERSION.SDK_INT);
-                // Without exact-alarm permission the inexact alarm may arrive more than 5 s late.
-                // onReceive then skips the notification but still reschedules.
+                // Without exact-alarm permission the inexact alarm may arrive up to an hour late,
+                // which onReceive allows for.
                 if (alarmMgr.canScheduleExactAlarms()) {
                     Log.e("permission" , " SCHEDULE_EXACT_ALARM_PERMISSION Granted");
                     alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calNextAdanTime.getTimeInMillis(), alarmIntent);
@@ -510,6 +512,7 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
             NotificationChannel notificationChannel = new NotificationChannel(channelId, "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
 
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationChannel.setSound(null, null);
 
             mNotificationManager.createNotificationChannel(notificationChannel);
         }

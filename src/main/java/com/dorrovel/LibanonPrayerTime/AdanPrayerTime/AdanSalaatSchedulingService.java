@@ -72,13 +72,17 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
         super.onCreate();
         createNotificationChannel();
         // This replaces the listener assigned at the field declaration, since field initializers
-        // run before onCreate. From here on the listener reacts only to AUDIOFOCUS_GAIN, which
-        // resumes playback, and ignores loss.
+        // run before onCreate. AUDIOFOCUS_GAIN starts or resumes playback, a passing loss pauses
+        // it, and a lasting loss (which the call listener also passes on) stops the adhan.
         mOnAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int i) {
                 if (i == AudioManager.AUDIOFOCUS_GAIN) {
                     startAlarm();
+                } else if (i == AudioManager.AUDIOFOCUS_LOSS) {
+                    stopAlarm();
+                } else if (i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT && mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.pause();
                 }
             }
         };
@@ -273,7 +277,8 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
 
 
     /**
-     * The channel is created at IMPORTANCE_HIGH with public lockscreen visibility. Recreating an
+     * The channel is created at IMPORTANCE_HIGH with public lockscreen visibility and no sound of
+     * its own, since the service plays the adhan itself. Recreating an
      * existing channel id leaves the user's changes in place.
      */
     public void createNotificationChannel() {
@@ -285,6 +290,7 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
             // Create the NotificationChannel with all the parameters.
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            notificationChannel.setSound(null, null);
             if (mNotificationManager != null) {
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }
@@ -467,8 +473,8 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
     }
 
     /**
-     * Resets the finished player, then prepares a fresh one from the same descriptor. That player
-     * stops the alarm when it completes. It is prepared but not started here.
+     * Resets the finished player, then plays the adhan once more from the same descriptor with a
+     * fresh player, which stops the alarm when it completes.
      */
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
@@ -504,6 +510,7 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
             });
             mMediaPlayer.setLooping(false);
             mMediaPlayer.prepare();
+            mMediaPlayer.start();
         } catch (Exception e2) {
             Log.e("AzanAlarmActivity", e2.getMessage(), e2);
         }
@@ -554,8 +561,16 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
             mMediaPlayer = null;
             Log.e("MediaPlayer2= ", "" + mMediaPlayer);
             // -1 means playAlarm never read the original volume, so there is nothing to restore.
+            // Otherwise a per-prayer or one-time mute is lifted too, and the audio focus that
+            // playAlarm requested is given back.
             if (mOriginalVolume != -1) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    mAudioManager.adjustStreamVolume(mAudioStream, AudioManager.ADJUST_UNMUTE, 0);
+                } else {
+                    mAudioManager.setStreamMute(mAudioStream, false);
+                }
                 mAudioManager.setStreamVolume(mAudioStream, mOriginalVolume, 0);
+                mAudioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
             }
             Log.e("mOriginalVolume= ", "" + mOriginalVolume);
         }

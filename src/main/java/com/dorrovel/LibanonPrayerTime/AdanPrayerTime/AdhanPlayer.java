@@ -276,7 +276,7 @@ public class AdhanPlayer implements MediaPlayer.OnCompletionListener, Constants 
 
     /**
      * Clears every pending ramp step so none raise the volume after playback stops, then releases
-     * the player and restores the volume read when playback started.
+     * the player, lifts a mute and restores the volume read when playback started.
      */
     public void stopAlarm() {
         if (mAscHandler != null) {
@@ -301,6 +301,12 @@ public class AdhanPlayer implements MediaPlayer.OnCompletionListener, Constants 
 
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
+            // The mute that setAdhanVoiceState (or the one-time mute) set on the stream is lifted.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                mAudioManager.adjustStreamVolume(mAudioStream, AudioManager.ADJUST_UNMUTE, 0);
+            } else {
+                mAudioManager.setStreamMute(mAudioStream, false);
+            }
             if (mOriginalVolume != -1) {
                 mAudioManager.setStreamVolume(mAudioStream, mOriginalVolume, 0);
             }

@@ -2,6 +2,7 @@ package com.dorrovel.LibanonPrayerTime.AdanPrayerTime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Vibrator;
 
 import com.dorrovel.LibanonPrayerTime.GeneralPrefs;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,8 +67,12 @@ public class AdanReminderReceiversTest {
         return list.get(0);
     }
 
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private boolean reminderShown() {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(79) != null;
+        return shadowOf(notifications()).getNotification(79) != null;
     }
 
     @Test
@@ -79,6 +86,8 @@ public class AdanReminderReceiversTest {
                 .putExtra("MINIUS_FIVE_MIN", at("Asr", -10)));
 
         assertTrue(reminderShown());
+        // The vibration follows the app's choice; the channel plays no sound of its own.
+        assertNull(notifications().getNotificationChannel(AdanSalaatAlarmReceiver_FiveMins.NOTIFICATION_CHANNEL_ID).getSound());
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertTrue(AdanSalaatAlarmReceiverTest.played.isEmpty());
         ShadowAlarmManager.ScheduledAlarm next = onlyAlarm();
@@ -93,6 +102,7 @@ public class AdanReminderReceiversTest {
         new AdanSalaatAlarmReceiver_PlusFiveMins().onReceive(app, new Intent().putExtra("prayer_name", "Dhuhr")
                 .putExtra("PLUS_FIVE_MIN", at("Dhuhr", 5)));
         assertTrue(reminderShown());
+        assertNull(notifications().getNotificationChannel(AdanSalaatAlarmReceiver_PlusFiveMins.NOTIFICATION_CHANNEL_ID).getSound());
         assertEquals(at("Asr", 5), onlyAlarm().getTriggerAtMs());
 
         new AdanSalaatAlarmReceiver_PlusFiveMins().cancelAlarm(app);
@@ -100,5 +110,32 @@ public class AdanReminderReceiversTest {
         assertNotNull(onlyAlarm());
         new AdanSalaatAlarmReceiver_FiveMins().cancelAlarm(app);
         assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void withoutExactAlarmPermissionOnAndroid12BothRemindersAreArmedInexactlyAndStillRemindWhenLate() {
+        setting.setFiftyMin(false);
+        setting.setTenMin(true);
+        setting.setFiveMinP(true);
+        clockAt("Dhuhr", 30);
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
+        try {
+            new AdanSalaatAlarmReceiver_FiveMins().setAlarm(app);
+            assertEquals(-1, onlyAlarm().getWindowLengthMs());
+            assertTrue(shadowOf(onlyAlarm().operation).getSavedIntent().getBooleanExtra("inexact", false));
+            new AdanSalaatAlarmReceiver_FiveMins().cancelAlarm(app);
+            new AdanSalaatAlarmReceiver_PlusFiveMins().setAlarm(app);
+            assertEquals(-1, onlyAlarm().getWindowLengthMs());
+            assertTrue(shadowOf(onlyAlarm().operation).getSavedIntent().getBooleanExtra("inexact", false));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+
+        // The ten-minute reminder comes two minutes late.
+        clockAt("Asr", -8);
+        new AdanSalaatAlarmReceiver_FiveMins().onReceive(app, new Intent().putExtra("prayer_name", "Asr")
+                .putExtra("MINIUS_FIVE_MIN", at("Asr", -10)).putExtra("inexact", true));
+        assertTrue(reminderShown());
     }
 }

@@ -14,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
+import android.os.Build;
+
+import com.dorrovel.LibanonPrayerTime.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -134,7 +139,7 @@ public class AdanSalaatAlarmReceiverTest {
         assertEquals(AzanAlarmActivityIntent.class.getName(), screen.getComponent().getClassName());
         assertEquals("Asr", screen.getStringExtra("prayer_name"));
         // Fresh install: no voice chosen yet, the first adhan plays athan1.
-        assertEquals(raw(app, com.dorrovel.LibanonPrayerTime.R.raw.athan1), played.get(played.size() - 1));
+        assertEquals(raw(app, R.raw.athan1), played.get(played.size() - 1));
         assertEquals("Maghrib", name(alarms().getScheduledAlarms().get(0)));
     }
 
@@ -144,6 +149,34 @@ public class AdanSalaatAlarmReceiverTest {
         new AdanSalaatAlarmReceiver().onReceive(app, fired("Asr"));
         assertNull(adhanNotification());
         assertTrue(played.isEmpty());
+        assertEquals("Maghrib", name(alarms().getScheduledAlarms().get(0)));
+    }
+
+    @Test
+    public void withoutExactAlarmPermissionOnAndroid12TheAdhanIsArmedInexactlyAndPlaysWhenLate() {
+        clockAt("Dhuhr", 10, 0);
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
+        ShadowAlarmManager.ScheduledAlarm alarm;
+        try {
+            alarm = arm();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(-1, alarm.getWindowLengthMs());
+        assertTrue(shadowOf(alarm.operation).getSavedIntent().getBooleanExtra("inexact", false));
+
+        clockAt("Asr", 5, 0);
+        new AdanSalaatAlarmReceiver().onReceive(app, fired("Asr").putExtra("inexact", true));
+        assertNotNull(adhanNotification());
+    }
+
+    @Test
+    public void anAdhanThatCannotPlayStillNotifiesAndArmsTheNext() {
+        ShadowMediaPlayer.addException(raw(app, R.raw.athan1), new IOException("unplayable"));
+        clockAt("Asr", 0, 0);
+        new AdanSalaatAlarmReceiver().onReceive(app, fired("Asr"));
+        assertNotNull(adhanNotification());
         assertEquals("Maghrib", name(alarms().getScheduledAlarms().get(0)));
     }
 

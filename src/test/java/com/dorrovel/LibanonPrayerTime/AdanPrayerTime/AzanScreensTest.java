@@ -2,8 +2,11 @@ package com.dorrovel.LibanonPrayerTime.AdanPrayerTime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -13,7 +16,9 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dorrovel.LibanonPrayerTime.R;
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +72,7 @@ public class AzanScreensTest {
         assertEquals(AzanAlarmActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(AdanSalaatAlarmReceiverTest.raw(app, R.raw.athan2), AdanSalaatAlarmReceiverTest.played.get(0));
         assertSame(service, shadowOf(players.get(players.size() - 1)).getOnCompletionListener());
+        assertNull(notifications().getNotificationChannel(AdanSalaatSchedulingService.NOTIFICATION_CHANNEL_ID).getSound());
 
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, AdanSalaatSchedulingService.class), service.onBind(null));
@@ -79,6 +86,23 @@ public class AzanScreensTest {
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         controller.destroy();
         assertFalse(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void serviceAdhanPlayedToItsEndGivesBackTheVolumeTheFocusAndTheForeground() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        AdanSalaatSchedulingService service = Robolectric.buildService(AdanSalaatSchedulingService.class,
+                new Intent().putExtra("prayer_name", "الظهر").putExtra("prayer_name2", "Dhuhr"))
+                .create().startCommand(0, 1).get();
+        assertNotEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // The adhan (one second here) plays twice, then ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(service.mMediaPlayer);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertNotNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     @Test
