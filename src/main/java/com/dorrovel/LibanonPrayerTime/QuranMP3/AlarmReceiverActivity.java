@@ -161,16 +161,12 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             // 20 is id of Sabah
             NotificationManagerCompat.from(context).cancel(20);
             Log.e("stop Adkar:", "Sabah and notification");
-            // The constructed AdkarSabah object is not used further; only the notification cancel
-            // has an effect in this block.
-            AdkarSabah sabahAdkar = new AdkarSabah();
 
         }
         if ("ShowSabah".equals(action)) {
             // 20 is id of Sabah
             NotificationManagerCompat.from(context).cancel(20);
             Log.e("Show Adkar:", "Sabah and notification");
-            AdkarSabah sabahAdkar = new AdkarSabah();
             Intent intent1 = new Intent(context, AdkarSabah.class);
             context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
@@ -180,9 +176,6 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             // 2 is id of massaa
             NotificationManagerCompat.from(context).cancel(2);
             Log.e("stop Adkar:", "Massaa and notification");
-            // As with Sabah, the created AdkarMassaa instance is not used; cancelling id 2 is the
-            // effect.
-            AdkarMassaa sabahAdkar = new AdkarMassaa();
 
         }
         if ("ShowMassaa".equals(action)) {
@@ -190,7 +183,6 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             NotificationManagerCompat.from(context).cancel(2);
 
             Log.e("Show Adkar:", "Massaa and notification");
-            AdkarMassaa sabahAdkar = new AdkarMassaa();
             Intent intent1 = new Intent(context, AdkarMassaa.class);
             context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
@@ -201,8 +193,8 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             Log.e("stop Adkar:", "Nawm and notification");
             // finishNoti() is called on a newly constructed AdkarNawm rather than on a running
             // instance, so it can only act on state that the class keeps statically.
-            AdkarNawm sabahAdkar = new AdkarNawm();
-            sabahAdkar.finishNoti();
+            AdkarNawm nawmAdkar = new AdkarNawm();
+            nawmAdkar.finishNoti();
 
         }
         if ("ShowNawm".equals(action)) {
@@ -210,7 +202,6 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             NotificationManagerCompat.from(context).cancel(25);
 
             Log.e("Show Adkar:", "Nawm and notification");
-            AdkarNawm sabahAdkar = new AdkarNawm();
             Intent intent1 = new Intent(context, AdkarNawm.class);
             context.startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
@@ -230,7 +221,6 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             NotificationManagerCompat.from(context).cancel(10);
 
             Log.e("Show misbaha:", " and notification");
-            DhikrFragment dhikrFr = new DhikrFragment();
             // DhikrFragment is used as the target class of an activity intent, so it has to be
             // declared as an activity for this start to succeed.
             Intent intent1 = new Intent(context, DhikrFragment.class);
