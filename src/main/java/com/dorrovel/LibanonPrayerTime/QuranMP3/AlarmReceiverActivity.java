@@ -241,9 +241,6 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             // 50 is id of Quran
             NotificationManagerCompat.from(context).cancel(50);
 
-            // The "class" extra is read but its value is discarded; which screen opens depends
-            // only on the saved preference below.
-            intent.getStringExtra("class");
             // The saved value is compared as a whole string, so it must be the prefix text
             // followed by the number with nothing else, e.g. prefix + 7 opens H7. Any other value,
             // including a number outside 1 to 60, starts no activity at all.
