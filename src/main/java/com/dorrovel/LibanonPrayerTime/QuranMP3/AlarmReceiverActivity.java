@@ -79,6 +79,7 @@ import com.dorrovel.LibanonPrayerTime.Parties.H60;
 import com.dorrovel.LibanonPrayerTime.Parties.H7;
 import com.dorrovel.LibanonPrayerTime.Parties.H8;
 import com.dorrovel.LibanonPrayerTime.Parties.H9;
+import com.dorrovel.LibanonPrayerTime.Parties.VersesActivity;
 import com.dorrovel.LibanonPrayerTime.Tasbih.DhikrFragment;
 
 /**
@@ -249,254 +250,254 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             Log.e("hizb ar:", hizb +"");
             // The two spaces inside the prefix are part of the match; the stored value must
             // contain the same spacing or no hizb screen is found.
-            String ale3rab = "الحزب  ";
+            String hizbLabel = VersesActivity.HIZB_LABEL;
 
 
             // "0" means no hizb saved yet: open the reading menu
             if ("0".equals(hizb)){
                 context.startActivity(new Intent(context, MenuReadQuran.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }else{
-            // String concatenation turns the int into its decimal text, so ale3rab + 1 is the
+            // String concatenation turns the int into its decimal text, so hizbLabel + 1 is the
             // prefix followed by "1". Each branch maps number n to class Hn, and the numbers are
             // distinct, so at most one branch starts an activity.
-            if (hizb.equals(ale3rab +1)) {
+            if (hizb.equals(hizbLabel +1)) {
                 Intent intent2 = new Intent(context, H1.class);
                 context.startActivity(intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
-            if (hizb.equals(ale3rab +2)) {
+            if (hizb.equals(hizbLabel +2)) {
                 Intent intent3 = new Intent(context, H2.class);
                 context.startActivity(intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +3)) {
+            if (hizb.equals(hizbLabel +3)) {
                 Intent intent4 = new Intent(context, H3.class);
                 context.startActivity(intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +4)) {
+            if (hizb.equals(hizbLabel +4)) {
                 Intent intent5 = new Intent(context, H4.class);
                 context.startActivity(intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +5)) {
+            if (hizb.equals(hizbLabel +5)) {
                 Intent intent6 = new Intent(context, H5.class);
                 context.startActivity(intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +6)) {
+            if (hizb.equals(hizbLabel +6)) {
                 Intent intent7 = new Intent(context, H6.class);
                 context.startActivity(intent7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +7)) {
+            if (hizb.equals(hizbLabel +7)) {
                 Intent intent8 = new Intent(context, H7.class);
                 context.startActivity(intent8.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +8)) {
+            if (hizb.equals(hizbLabel +8)) {
                 Intent intent9 = new Intent(context, H8.class);
                 context.startActivity(intent9.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +9)) {
+            if (hizb.equals(hizbLabel +9)) {
                 Intent intent10 = new Intent(context, H9.class);
                 context.startActivity(intent10.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +10)) {
+            if (hizb.equals(hizbLabel +10)) {
                 Intent intent11 = new Intent(context, H10.class);
                 context.startActivity(intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +11)) {
+            if (hizb.equals(hizbLabel +11)) {
                 Intent intent12 = new Intent(context, H11.class);
                 context.startActivity(intent12.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +12)) {
+            if (hizb.equals(hizbLabel +12)) {
                 Intent intent13 = new Intent(context, H12.class);
                 context.startActivity(intent13.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +13)) {
+            if (hizb.equals(hizbLabel +13)) {
                 Intent intent14 = new Intent(context, H13.class);
                 context.startActivity(intent14.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +14)) {
+            if (hizb.equals(hizbLabel +14)) {
                 Intent intent15 = new Intent(context, H14.class);
                 context.startActivity(intent15.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +15)) {
+            if (hizb.equals(hizbLabel +15)) {
                 Intent intent16 = new Intent(context, H15.class);
                 context.startActivity(intent16.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +16)) {
+            if (hizb.equals(hizbLabel +16)) {
                 Intent intent17 = new Intent(context, H16.class);
                 context.startActivity(intent17.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +17)) {
+            if (hizb.equals(hizbLabel +17)) {
                 Intent intent18 = new Intent(context, H17.class);
                 context.startActivity(intent18.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +18)) {
+            if (hizb.equals(hizbLabel +18)) {
                 Intent intent19 = new Intent(context, H18.class);
                 context.startActivity(intent19.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +19)) {
+            if (hizb.equals(hizbLabel +19)) {
                 Intent intent20 = new Intent(context, H19.class);
                 context.startActivity(intent20.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +20)) {
+            if (hizb.equals(hizbLabel +20)) {
                 Intent intent21 = new Intent(context, H20.class);
                 context.startActivity(intent21.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +21)) {
+            if (hizb.equals(hizbLabel +21)) {
                 Intent intent22 = new Intent(context, H21.class);
                 context.startActivity(intent22.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +22)) {
+            if (hizb.equals(hizbLabel +22)) {
                 Intent intent23 = new Intent(context, H22.class);
                 context.startActivity(intent23.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +23)) {
+            if (hizb.equals(hizbLabel +23)) {
                 Intent intent24 = new Intent(context, H23.class);
                 context.startActivity(intent24.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +24)) {
+            if (hizb.equals(hizbLabel +24)) {
                 Intent intent25 = new Intent(context, H24.class);
                 context.startActivity(intent25.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +25)) {
+            if (hizb.equals(hizbLabel +25)) {
                 Intent intent26 = new Intent(context, H25.class);
                 context.startActivity(intent26.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +26)) {
+            if (hizb.equals(hizbLabel +26)) {
                 Intent intent27 = new Intent(context, H26.class);
                 context.startActivity(intent27.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +27)) {
+            if (hizb.equals(hizbLabel +27)) {
                 Intent intent28 = new Intent(context, H27.class);
                 context.startActivity(intent28.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +28)) {
+            if (hizb.equals(hizbLabel +28)) {
                 Intent intent29 = new Intent(context, H28.class);
                 context.startActivity(intent29.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +29)) {
+            if (hizb.equals(hizbLabel +29)) {
                 Intent intent30 = new Intent(context, H29.class);
                 context.startActivity(intent30.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +30)) {
+            if (hizb.equals(hizbLabel +30)) {
                 Intent intent31 = new Intent(context, H30.class);
                 context.startActivity(intent31.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +31)) {
+            if (hizb.equals(hizbLabel +31)) {
                 Intent intent32 = new Intent(context, H31.class);
                 context.startActivity(intent32.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +32)) {
+            if (hizb.equals(hizbLabel +32)) {
                 Intent intent33 = new Intent(context, H32.class);
                 context.startActivity(intent33.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +33)) {
+            if (hizb.equals(hizbLabel +33)) {
                 Intent intent34 = new Intent(context, H33.class);
                 context.startActivity(intent34.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +34)) {
+            if (hizb.equals(hizbLabel +34)) {
                 Intent intent35 = new Intent(context, H34.class);
                 context.startActivity(intent35.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +35)) {
+            if (hizb.equals(hizbLabel +35)) {
                 Intent intent36 = new Intent(context, H35.class);
                 context.startActivity(intent36.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +36)) {
+            if (hizb.equals(hizbLabel +36)) {
                 Intent intent37 = new Intent(context, H36.class);
                 context.startActivity(intent37.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +37)) {
+            if (hizb.equals(hizbLabel +37)) {
                 Intent intent38 = new Intent(context, H37.class);
                 context.startActivity(intent38.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +38)) {
+            if (hizb.equals(hizbLabel +38)) {
                 Intent intent39 = new Intent(context, H38.class);
                 context.startActivity(intent39.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +39)) {
+            if (hizb.equals(hizbLabel +39)) {
                 Intent intent40 = new Intent(context, H39.class);
                 context.startActivity(intent40.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +40)) {
+            if (hizb.equals(hizbLabel +40)) {
                 Intent intent41 = new Intent(context, H40.class);
                 context.startActivity(intent41.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +41)) {
+            if (hizb.equals(hizbLabel +41)) {
                 Intent intent42 = new Intent(context, H41.class);
                 context.startActivity(intent42.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +42)) {
+            if (hizb.equals(hizbLabel +42)) {
                 Intent intent43 = new Intent(context, H42.class);
                 context.startActivity(intent43.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +43)) {
+            if (hizb.equals(hizbLabel +43)) {
                 Intent intent44 = new Intent(context, H43.class);
                 context.startActivity(intent44.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +44)) {
+            if (hizb.equals(hizbLabel +44)) {
                 Intent intent45 = new Intent(context, H44.class);
                 context.startActivity(intent45.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +45)) {
+            if (hizb.equals(hizbLabel +45)) {
                 Intent intent46 = new Intent(context, H45.class);
                 context.startActivity(intent46.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +46)) {
+            if (hizb.equals(hizbLabel +46)) {
                 Intent intent47 = new Intent(context, H46.class);
                 context.startActivity(intent47.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +47)) {
+            if (hizb.equals(hizbLabel +47)) {
                 Intent intent48 = new Intent(context, H47.class);
                 context.startActivity(intent48.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +48)) {
+            if (hizb.equals(hizbLabel +48)) {
                 Intent intent49 = new Intent(context, H48.class);
                 context.startActivity(intent49.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +49)) {
+            if (hizb.equals(hizbLabel +49)) {
                 Intent intent50 = new Intent(context, H49.class);
                 context.startActivity(intent50.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +50)) {
+            if (hizb.equals(hizbLabel +50)) {
                 Intent intent51 = new Intent(context, H50.class);
                 context.startActivity(intent51.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +51)) {
+            if (hizb.equals(hizbLabel +51)) {
                 Intent intent52 = new Intent(context, H51.class);
                 context.startActivity(intent52.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +52)) {
+            if (hizb.equals(hizbLabel +52)) {
                 Intent intent53 = new Intent(context, H52.class);
                 context.startActivity(intent53.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +53)) {
+            if (hizb.equals(hizbLabel +53)) {
                 Intent intent54 = new Intent(context, H53.class);
                 context.startActivity(intent54.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +54)) {
+            if (hizb.equals(hizbLabel +54)) {
                 Intent intent55 = new Intent(context, H54.class);
                 context.startActivity(intent55.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +55)) {
+            if (hizb.equals(hizbLabel +55)) {
                 Intent intent56 = new Intent(context, H55.class);
                 context.startActivity(intent56.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +56)) {
+            if (hizb.equals(hizbLabel +56)) {
                 Intent intent57 = new Intent(context, H56.class);
                 context.startActivity(intent57.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +57)) {
+            if (hizb.equals(hizbLabel +57)) {
                 Intent intent58 = new Intent(context, H57.class);
                 context.startActivity(intent58.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +58)) {
+            if (hizb.equals(hizbLabel +58)) {
                 Intent intent59 = new Intent(context, H58.class);
                 context.startActivity(intent59.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +59)) {
+            if (hizb.equals(hizbLabel +59)) {
                 Intent intent60 = new Intent(context, H59.class);
                 context.startActivity(intent60.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            if (hizb.equals(ale3rab +60)) {
+            if (hizb.equals(hizbLabel +60)) {
                 Intent intent61 = new Intent(context, H60.class);
                 context.startActivity(intent61.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
