@@ -508,7 +508,7 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
         // This action string differs in form from the play and next actions: it has no dot between
         // "QuranMP3" and "intent". A sender must use exactly this text or the exit branch never
         // runs.
-        if ("com.dorrovel.LibanonPrayerTime.QuranMP3intent.action.WIDGET_EXIT".equals(intent.getAction())) {
+        if (MyMediaPlayerService.ACTION_EXIT.equals(intent.getAction())) {
 
             // When the main app is not running, the player service is stopped entirely; when it
             // is, only the notification is hidden so playback state stays available to the app.
@@ -535,7 +535,7 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
 
         }
 
-        else if("com.dorrovel.LibanonPrayerTime.QuranMP3.intent.action.WIDGET_PLAY".equals(intent.getAction())) {
+        else if(MyMediaPlayerService.ACTION_PLAY.equals(intent.getAction())) {
             // Play/pause and next only reach a service that is already running; if peekService
             // returns null the widget tap is ignored.
             IBinder binder = peekService(context, new Intent(context.getApplicationContext(), MyMediaPlayerService.class));
@@ -545,7 +545,7 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
             }
 
         }
-        else if("com.dorrovel.LibanonPrayerTime.QuranMP3.intent.action.WIDGET_ACTION_NEXT".equals(intent.getAction())) {
+        else if(MyMediaPlayerService.ACTION_NEXT.equals(intent.getAction())) {
 
             IBinder binder = peekService(context, new Intent(context.getApplicationContext(), MyMediaPlayerService.class));
             if (binder != null) {
