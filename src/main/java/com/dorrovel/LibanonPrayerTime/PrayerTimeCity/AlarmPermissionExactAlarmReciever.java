@@ -86,14 +86,14 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
     private void updateDhikrNawmAlarmStatus() {
         NawmPrefs prefs = new NawmPrefs(mContext);
         NawmDhikrAlarmReceiver alarm = new NawmDhikrAlarmReceiver();
-        boolean ishRepeat = prefs.isAlarmSetFor();
+        boolean nawmAlarm = prefs.isAlarmSetFor();
 
         // Cancelling before setting means running this again, or a duplicate broadcast, does not
         // leave stale or double alarms.
         alarm.cancelAlarm(mContext);
 
 
-        if (ishRepeat) {
+        if (nawmAlarm) {
             alarm.setAlarm(mContext);
 
         }
@@ -106,15 +106,15 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
     private void updateSyamLunAlarmStatus() {
         PrefsLunJeu prefs = new PrefsLunJeu(mContext);
         SyamLunJeuDays alarm = new SyamLunJeuDays();
-        boolean monAlarm = prefs.isTwoDaysSetFor();
-        boolean monAlarm2 = prefs.isOneDaySetFor();
-        boolean ishAlarm2 = prefs.isTwoDayJeuSetFor();
-        boolean ishAlarm = prefs.isOneDayJeuSetFor();
+        boolean monTwoDays = prefs.isTwoDaysSetFor();
+        boolean monOneDay = prefs.isOneDaySetFor();
+        boolean thuTwoDays = prefs.isTwoDayJeuSetFor();
+        boolean thuOneDay = prefs.isOneDayJeuSetFor();
         alarm.cancelAlarm(mContext);
 
         // One shared alarm covers all four Monday/Thursday options. It is set if any one of them
         // is on and left cancelled only when all four are off.
-        if (monAlarm || monAlarm2 || ishAlarm || ishAlarm2) {
+        if (monTwoDays || monOneDay || thuOneDay || thuTwoDays) {
             alarm.setAlarm(mContext);
         }    }
 
@@ -122,13 +122,13 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
     private void updateSyamWhiteDaysAlarmStatus() {
         PrefsWhiteDays prefs = new PrefsWhiteDays(mContext);
         WhiteDaysSyaAlarmReceiver alarm = new WhiteDaysSyaAlarmReceiver();
-        boolean fajrAlarm = prefs.isTwoDaysSetFor();
-        boolean fajrAlarm2 = prefs.isOneDaySetFor();
+        boolean twoDaysAlarm = prefs.isTwoDaysSetFor();
+        boolean oneDayAlarm = prefs.isOneDaySetFor();
         alarm.cancelAlarm(mContext);
 
 
         // The two reminder options share one alarm, which is set if either is enabled.
-        if (fajrAlarm || fajrAlarm2) {
+        if (twoDaysAlarm || oneDayAlarm) {
             alarm.setAlarm(mContext);
         }    }
 
@@ -136,13 +136,13 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
     private void updateSyamAchoraDayAlarmStatus() {
         PrefsAchoraaDay prefs = new PrefsAchoraaDay(mContext);
         AchoraaDaySyaAlarmReceiver alarm = new AchoraaDaySyaAlarmReceiver();
-        boolean fajrAlarm = prefs.isTwoDaysSetFor();
-        boolean fajrAlarm2 = prefs.isOneDaySetFor();
+        boolean twoDaysAlarm = prefs.isTwoDaysSetFor();
+        boolean oneDayAlarm = prefs.isOneDaySetFor();
         alarm.cancelAlarm(mContext);
 
 
         // The two reminder options share one alarm, which is set if either is enabled.
-        if (fajrAlarm || fajrAlarm2) {
+        if (twoDaysAlarm || oneDayAlarm) {
             alarm.setAlarm(mContext);
         }    }
 
@@ -150,20 +150,17 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
     private void updateAlarmStatus() {
         AppSetting2 prefs = new AppSetting2(mContext);
         AdanSalaatAlarmReceiver alarm = new AdanSalaatAlarmReceiver();
-        // The local names are offset from the prefs they read: choroqAlarm holds Duhr, duhrAlarm
-        // holds Asr and so on. Only the combined OR below uses them, so the offset has no effect
-        // here.
         boolean fajrAlarm = prefs.isFajrSetFor();
-        boolean choroqAlarm = prefs.isDuhrSetFor();
-        boolean duhrAlarm = prefs.isAsrSetFor();
-        boolean asrAlarm = prefs.isMaghribSetFor();
-        boolean maghrebAlarm = prefs.isAishSetFor();
+        boolean duhrAlarm = prefs.isDuhrSetFor();
+        boolean asrAlarm = prefs.isAsrSetFor();
+        boolean maghrebAlarm = prefs.isMaghribSetFor();
+        boolean ishaAlarm = prefs.isAishSetFor();
         alarm.cancelAlarm(mContext);
 
 
         // One alarm serves all five prayers; it is scheduled if at least one prayer has its adhan
         // enabled.
-        if (fajrAlarm || choroqAlarm || duhrAlarm || asrAlarm || maghrebAlarm) {
+        if (fajrAlarm || duhrAlarm || asrAlarm || maghrebAlarm || ishaAlarm) {
             alarm.setAlarm(mContext);
         }    }
 
@@ -190,11 +187,11 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
     private void updateAlarmStatus2() {
         Prefs prefs = new Prefs(mContext);
         QuranAlarmReceiver alarm = new QuranAlarmReceiver();
-        boolean ishAlarm2 = prefs.isAlarmSetFor();
+        boolean quranAlarm = prefs.isAlarmSetFor();
         alarm.cancelAlarm(mContext);
 
 
-        if (ishAlarm2) {
+        if (quranAlarm) {
             alarm.setAlarm(mContext);
         }    }
 
@@ -203,11 +200,11 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
     private void updateMisbahaAlarmStatus() {
         MisbahaPrefs prefs = new MisbahaPrefs(mContext);
         MisbahaAlarmReceiver alarm = new MisbahaAlarmReceiver();
-        boolean fajrAlarm = prefs.isAlarmSetFor();
+        boolean misbahaAlarm = prefs.isAlarmSetFor();
         alarm.cancelAlarm(mContext);
 
 
-        if (fajrAlarm) {
+        if (misbahaAlarm) {
             alarm.setAlarm(mContext);
         }    }
 
@@ -218,11 +215,11 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
         // imported above.
         com.dorrovel.LibanonPrayerTime.DhikrAlarm.Prefs prefs = new com.dorrovel.LibanonPrayerTime.DhikrAlarm.Prefs(mContext);
         MatinDhikrAlarmReceiver alarm = new MatinDhikrAlarmReceiver();
-        boolean fajrAlarm = prefs.isAlarmSetFor();
+        boolean matinAlarm = prefs.isAlarmSetFor();
         alarm.cancelAlarm(mContext);
 
 
-        if (fajrAlarm) {
+        if (matinAlarm) {
             alarm.setAlarm(mContext);
         }    }
 
@@ -231,11 +228,11 @@ public class AlarmPermissionExactAlarmReciever extends BroadcastReceiver {
     private void updateDhikrSoirAlarmStatus() {
         SoirPrefs prefs = new SoirPrefs(mContext);
         SoirDhikrAlarmReceiver alarm = new SoirDhikrAlarmReceiver();
-        boolean fajrAlarm = prefs.isAlarmSetFor();
+        boolean soirAlarm = prefs.isAlarmSetFor();
         alarm.cancelAlarm(mContext);
 
 
-        if (fajrAlarm) {
+        if (soirAlarm) {
             alarm.setAlarm(mContext);
         }    }
 }
