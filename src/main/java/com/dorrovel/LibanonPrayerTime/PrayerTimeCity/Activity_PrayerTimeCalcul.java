@@ -729,7 +729,6 @@ public class Activity_PrayerTimeCalcul extends AppCompatActivity {
 
         // The dialog can be dismissed without OK, in which case nothing on screen is redrawn.
         alertaDialog.setCancelable(true);
-        GeneralPrefs generalPrefs = new GeneralPrefs(getBaseContext());
 
         alertDialog = alertaDialog.create();
         alertDialog.show();
@@ -781,7 +780,6 @@ public class Activity_PrayerTimeCalcul extends AppCompatActivity {
         final AlertDialog alertDialog;
 
         alertaDialog.setCancelable(true);
-        GeneralPrefs generalPrefs = new GeneralPrefs(getBaseContext());
 
         alertDialog = alertaDialog.create();
         alertDialog.show();
@@ -834,7 +832,6 @@ public class Activity_PrayerTimeCalcul extends AppCompatActivity {
         final AlertDialog alertDialog;
 
         alertaDialog.setCancelable(true);
-        GeneralPrefs generalPrefs = new GeneralPrefs(getBaseContext());
 
         alertDialog = alertaDialog.create();
         alertDialog.show();
