@@ -736,7 +736,7 @@ public class Activity_PrayerTimeCalcul extends AppCompatActivity {
         Button ok = (Button) dialogView.findViewById(R.id.buttonOk);
 
         // Find the ListView resource.
-        ListView listview_TimeZone = (ListView) dialogView.findViewById(R.id.listview);
+        ListView listView = (ListView) dialogView.findViewById(R.id.listview);
         TextView list_name = (TextView) dialogView.findViewById(R.id.list_name);
         list_name.setText("اختيار تنسيق 24/12");
 
@@ -744,7 +744,7 @@ public class Activity_PrayerTimeCalcul extends AppCompatActivity {
         TimeFormatAdapter timeFormatAdapter = new TimeFormatAdapter(Activity_PrayerTimeCalcul.this, timeformatArray_array);
 
 
-        listview_TimeZone.setAdapter(timeFormatAdapter);
+        listView.setAdapter(timeFormatAdapter);
 
 
         // Only OK triggers refreshAct; closing the dialog with back or an outside tap leaves the
@@ -787,7 +787,7 @@ public class Activity_PrayerTimeCalcul extends AppCompatActivity {
         Button ok = (Button) dialogView.findViewById(R.id.buttonOk);
 
         // Find the ListView resource.
-        ListView listview_TimeZone = (ListView) dialogView.findViewById(R.id.listview);
+        ListView listView = (ListView) dialogView.findViewById(R.id.listview);
 
         TextView list_name = (TextView) dialogView.findViewById(R.id.list_name);
         list_name.setText(getString(R.string.choose_madhab));
@@ -796,7 +796,7 @@ public class Activity_PrayerTimeCalcul extends AppCompatActivity {
         MadhabAdapter madhabAdapter = new MadhabAdapter(Activity_PrayerTimeCalcul.this, madhab_array, madhab_array_int);
 
 
-        listview_TimeZone.setAdapter(madhabAdapter);
+        listView.setAdapter(madhabAdapter);
 
 
         ok.setOnClickListener(new View.OnClickListener() {
@@ -838,14 +838,14 @@ public class Activity_PrayerTimeCalcul extends AppCompatActivity {
 
         Button ok = (Button) dialogView.findViewById(R.id.buttonOk);
 
-        ListView listview_TimeZone = (ListView) dialogView.findViewById(R.id.listview);
+        ListView listView = (ListView) dialogView.findViewById(R.id.listview);
 
         TextView list_name = (TextView) dialogView.findViewById(R.id.list_name);
         list_name.setText(getResources().getString(R.string.choose_method_calcul));
         MethodCalculAdapter methodCalculAdapter = new MethodCalculAdapter(Activity_PrayerTimeCalcul.this, methodCalcul_array, methodCalcul_array_int);
 
 
-        listview_TimeZone.setAdapter(methodCalculAdapter);
+        listView.setAdapter(methodCalculAdapter);
 
 
         ok.setOnClickListener(new View.OnClickListener() {
@@ -1484,10 +1484,10 @@ public class Activity_PrayerTimeCalcul extends AppCompatActivity {
             // The method depends on the Hijri month, so the same city can give different times
             // inside and outside Ramadan.
             Prayer prayerDUMMY = new Prayer();
-            PrefsCalendar calendar = new PrefsCalendar(context);
+            PrefsCalendar prefsCalendar = new PrefsCalendar(context);
             // The month name comes from today's calendar together with the Hijri setting stored in
             // PrefsCalendar. A change to that setting can switch the branch taken below.
-            String monthnow = HijriCalendarDate.getSimpleDateMonth(Calendar.getInstance(),calendar.getHijriDateM());
+            String monthnow = HijriCalendarDate.getSimpleDateMonth(Calendar.getInstance(),prefsCalendar.getHijriDateM());
             // Only the name "Ramadhan", ignoring case, selects UMM_ALQURRA_RAMADAN; any other
             // spelling gives UMM_ALQURRA. The offsets {1,-4,2,2,8,-6} are the same in all four
             // combinations, so the month only decides the standard method.
@@ -1598,10 +1598,10 @@ public class Activity_PrayerTimeCalcul extends AppCompatActivity {
             // Same Ramadan check as the previous branch, with offsets {1,2,2,2,2,2} in all four
             // combinations.
             Prayer prayerDUMMY = new Prayer();
-            PrefsCalendar calendar = new PrefsCalendar(context);
+            PrefsCalendar prefsCalendar = new PrefsCalendar(context);
             // The result depends on the stored Hijri setting as well as today's date, and is
             // compared by name below.
-            String monthnow = HijriCalendarDate.getSimpleDateMonth(Calendar.getInstance(),calendar.getHijriDateM());
+            String monthnow = HijriCalendarDate.getSimpleDateMonth(Calendar.getInstance(),prefsCalendar.getHijriDateM());
             if(monthnow.equalsIgnoreCase("Ramadhan"))
             {
                 if(CitySelected.getMadhab().equalsIgnoreCase("مذهب الجمهور")){
