@@ -46,8 +46,8 @@ public class CityModel {
     public String getCityRegion() {
         return region_name;
     }
-    public void setCityRegion(String city_iso_code) {
-        this.region_name = city_iso_code;
+    public void setCityRegion(String city_region) {
+        this.region_name = city_region;
     }
 
 
