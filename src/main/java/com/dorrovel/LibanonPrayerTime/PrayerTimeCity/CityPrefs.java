@@ -157,8 +157,8 @@ public class CityPrefs {
 
 
     // code iso du pays
-    public void setCountryIsoCode(String name_ar) {
-        editor.putString(PREFS_COUNTRY_CODE, name_ar);
+    public void setCountryIsoCode(String isoCode) {
+        editor.putString(PREFS_COUNTRY_CODE, isoCode);
         // commit changes
         editor.commit();
     }
@@ -170,8 +170,8 @@ public class CityPrefs {
 
 
     // nom du pays
-    public void setCountryName(String name_ar) {
-        editor.putString(COUNTRY_NAME, name_ar);
+    public void setCountryName(String name) {
+        editor.putString(COUNTRY_NAME, name);
         // commit changes
         editor.commit();
     }
@@ -232,10 +232,10 @@ public class CityPrefs {
     /* ville */
 
     // Latitude de ville
-    public void setCityLat(double name) {
+    public void setCityLat(double lat) {
         // Stored as a float, so some precision is lost: about 7 significant digits, or roughly
         // 1e-5 degrees at 33.8°. Reading it back will not exactly match the double passed in.
-        editor.putFloat(City_LAT, (float) name);
+        editor.putFloat(City_LAT, (float) lat);
         // commit changes
         editor.commit();
     }
@@ -251,8 +251,8 @@ public class CityPrefs {
     /* ville */
 
     // Longitude de ville
-    public void setCityLng(double name) {
-        editor.putFloat(City_LNG, (float) name);
+    public void setCityLng(double lng) {
+        editor.putFloat(City_LNG, (float) lng);
         // commit changes
         editor.commit();
     }
@@ -349,8 +349,8 @@ public class CityPrefs {
     }
 
     // methode anglari
-    public  void setMethodCalculTr(int name) {
-        editor.putInt(METHOD_CALCULSTR_TR, name);
+    public  void setMethodCalculTr(int resId) {
+        editor.putInt(METHOD_CALCULSTR_TR, resId);
 
         // commit changes
         editor.commit();
@@ -430,8 +430,8 @@ public class CityPrefs {
         return pref.getInt(MADHAB_TR,R.string.madhab_jomhor);
     }
 
-    public  void setMadhabTr(int name) {
-        editor.putInt(MADHAB_TR, name);
+    public  void setMadhabTr(int resId) {
+        editor.putInt(MADHAB_TR, resId);
 
         // commit changes
         editor.commit();
@@ -550,8 +550,8 @@ public class CityPrefs {
 
 
     // status time format
-    public void setStatusTimeFormat(boolean name) {
-        editor.putBoolean(STATUS_TIME_FORMAT, name);
+    public void setStatusTimeFormat(boolean status) {
+        editor.putBoolean(STATUS_TIME_FORMAT, status);
         // commit changes
         editor.commit();
     }
@@ -563,8 +563,8 @@ public class CityPrefs {
 
 
     // STATUS_METHOD_CALCUL
-    public void setStatusMethodCalcul(boolean name) {
-        editor.putBoolean(STATUS_METHOD_CALCUL, name);
+    public void setStatusMethodCalcul(boolean status) {
+        editor.putBoolean(STATUS_METHOD_CALCUL, status);
         // commit changes
         editor.commit();
     }
@@ -576,8 +576,8 @@ public class CityPrefs {
 
 
     // STATUS_MADHAB
-    public void setStatusMadhab(boolean name) {
-        editor.putBoolean(STATUS_MADHAB, name);
+    public void setStatusMadhab(boolean status) {
+        editor.putBoolean(STATUS_MADHAB, status);
         // commit changes
         editor.commit();
     }
@@ -589,8 +589,8 @@ public class CityPrefs {
 
 
     // STATUS_TIMEZONE_CALCUL
-    public void setStatusTimezoneCalcul(boolean name) {
-        editor.putBoolean(STATUS_TIMEZONE_CALCUL, name);
+    public void setStatusTimezoneCalcul(boolean status) {
+        editor.putBoolean(STATUS_TIMEZONE_CALCUL, status);
         // commit changes
         editor.commit();
     }
@@ -603,8 +603,8 @@ public class CityPrefs {
 
 
     // rating status
-    public void setRatingStatus(boolean name) {
-        editor.putBoolean(RATING_STATUS, name);
+    public void setRatingStatus(boolean status) {
+        editor.putBoolean(RATING_STATUS, status);
         // commit changes
         editor.commit();
     }
