@@ -171,8 +171,8 @@ public class CaendrierHiCustomAdapter   extends CaldroidGridAdapter {
 
         // The Hijri day comes from the library helper, shifted by the user's Hijri adjustment
         // setting.
-        String XX=HijriCalendarDate.getSimpleDateDay(cal,prefsCalendar.getHijriDateM());
-        arb.setText(""+XX);
+        String hijriDay=HijriCalendarDate.getSimpleDateDay(cal,prefsCalendar.getHijriDateM());
+        arb.setText(""+hijriDay);
         grty.setText(""+dateTime.getDay());
         // Restore the padding saved before the background was changed
         convertView.setPadding(leftPadding, topPadding, rightPadding,
