@@ -131,11 +131,11 @@ public class CalendrierHiActivity extends FragmentActivity {
         // Setup caldroid fragment
         caldroidFragment = new CaldroidSampleCustomFragment();
 
-        SharedPreferencesManager mHandler2 = SharedPreferencesManager.getInstance(CalendrierHiActivity.this);
+        SharedPreferencesManager prefsManager = SharedPreferencesManager.getInstance(CalendrierHiActivity.this);
         // GlobalConfig.local is read later by hijriMonthArabic, showDate and showDateToast, so it
         // has to be loaded here before any of them run.
-        GlobalConfig.local = mHandler2.GetStringPreferences(SharedPreferencesManager._local, GlobalConfig.local);
-        GlobalConfig.lang_id = mHandler2.GetStringPreferences(SharedPreferencesManager._lang_id,  GlobalConfig.lang_id);
+        GlobalConfig.local = prefsManager.GetStringPreferences(SharedPreferencesManager._local, GlobalConfig.local);
+        GlobalConfig.lang_id = prefsManager.GetStringPreferences(SharedPreferencesManager._lang_id,  GlobalConfig.lang_id);
 
         // Formatting in French makes the day and month names come out in French whatever the
         // device locale is. getMMonth and getMMonthDay match on those French words.
