@@ -105,7 +105,6 @@ public class CalendrierHiActivity extends FragmentActivity {
         }
         setContentView(R.layout.activity_main_calendar);
 
-        SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
         prefsCalendar = new PrefsCalendar(CalendrierHiActivity.this);
         // Seeds the pending offset with the stored one, so pressing OK without tapping a circle
         // writes the same value back.
@@ -219,8 +218,6 @@ public class CalendrierHiActivity extends FragmentActivity {
 
         // Setup listener
         caldroidFragment.setCaldroidListener(listener);
-
-        final TextView textView = (TextView) findViewById(R.id.textview);
 
 
         // Setup minDate and maxDate
