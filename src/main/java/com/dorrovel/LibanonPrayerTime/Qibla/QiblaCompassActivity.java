@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class QiblaCompassActivity extends AppCompatActivity {
-    private QiblaCompass QiblaCompass;
+    private QiblaCompass qiblaCompass;
     private ImageView imageDial;
     private TextView text_atas;
     private TextView text_bawah;
@@ -217,7 +217,7 @@ public class QiblaCompassActivity extends AppCompatActivity {
         Log.d(TAG, "start QiblaCompass");
         // Start and stop are paired across onStart/onStop and onResume/onPause. Both are
         // null-guarded because the compass is only created at the end of onCreate.
-        if (QiblaCompass != null) QiblaCompass.start();
+        if (qiblaCompass != null) qiblaCompass.start();
     }
 
     @Override
@@ -225,20 +225,20 @@ public class QiblaCompassActivity extends AppCompatActivity {
         super.onPause();
         // Sensor listening is stopped whenever the activity leaves the foreground, so nothing
         // keeps running in the background.
-        if (QiblaCompass != null) QiblaCompass.stop();
+        if (qiblaCompass != null) qiblaCompass.stop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (QiblaCompass != null) QiblaCompass.start();
+        if (qiblaCompass != null) qiblaCompass.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Log.d(TAG, "stop QiblaCompass");
-        if (QiblaCompass != null) QiblaCompass.stop();
+        if (qiblaCompass != null) qiblaCompass.stop();
     }
 
     // ==========================================================================
@@ -248,9 +248,9 @@ public class QiblaCompassActivity extends AppCompatActivity {
         getBearing();
 
         // initialize your QiblaCompass class
-        QiblaCompass = new QiblaCompass(this);
+        qiblaCompass = new QiblaCompass(this);
 
-        QiblaCompass.CompassListener cl1 = new QiblaCompass.CompassListener() {
+        QiblaCompass.CompassListener listener = new QiblaCompass.CompassListener() {
             @Override
             public void onNewAzimuth(final float azimuth) {
                 // The dial is adjusted first. The arrow relies on currentAzimuth as left by this
@@ -260,7 +260,7 @@ public class QiblaCompassActivity extends AppCompatActivity {
             }
         };
 
-        QiblaCompass.setListener(cl1);
+        qiblaCompass.setListener(listener);
     }
     // ==============================================================================
 
