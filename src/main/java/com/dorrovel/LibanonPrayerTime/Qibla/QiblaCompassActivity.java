@@ -317,8 +317,8 @@ public class QiblaCompassActivity extends AppCompatActivity {
     }
 
     // ============================================================
-    public void SaveBoolean(String Judul, Boolean bbb) {
-        SharedPreferences.Editor editor = prefs.edit(); editor.putBoolean(Judul, bbb); editor.apply();
+    public void SaveBoolean(String Judul, Boolean value) {
+        SharedPreferences.Editor editor = prefs.edit(); editor.putBoolean(Judul, value); editor.apply();
     }
 
     public Boolean GetBoolean(String Judul) {
@@ -326,8 +326,8 @@ public class QiblaCompassActivity extends AppCompatActivity {
     }
 
     // ============================================================
-    public void SaveFloat(String Judul, Float bbb) {
-        SharedPreferences.Editor editor = prefs.edit(); editor.putFloat(Judul, bbb); editor.apply();
+    public void SaveFloat(String Judul, Float value) {
+        SharedPreferences.Editor editor = prefs.edit(); editor.putFloat(Judul, value); editor.apply();
     }
 
     public Float GetFloat(String Judul) {
