@@ -105,7 +105,6 @@ public class CalendrierHiActivity extends FragmentActivity {
         }
         setContentView(R.layout.activity_main_calendar);
 
-        SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
         prefsCalendar = new PrefsCalendar(CalendrierHiActivity.this);
         // Seeds the pending offset with the stored one, so pressing OK without tapping a circle
         // writes the same value back.
@@ -131,11 +130,11 @@ public class CalendrierHiActivity extends FragmentActivity {
         // Setup caldroid fragment
         caldroidFragment = new CaldroidSampleCustomFragment();
 
-        SharedPreferencesManager mHandler2 = SharedPreferencesManager.getInstance(CalendrierHiActivity.this);
+        SharedPreferencesManager prefsManager = SharedPreferencesManager.getInstance(CalendrierHiActivity.this);
         // GlobalConfig.local is read later by hijriMonthArabic, showDate and showDateToast, so it
         // has to be loaded here before any of them run.
-        GlobalConfig.local = mHandler2.GetStringPreferences(SharedPreferencesManager._local, GlobalConfig.local);
-        GlobalConfig.lang_id = mHandler2.GetStringPreferences(SharedPreferencesManager._lang_id,  GlobalConfig.lang_id);
+        GlobalConfig.local = prefsManager.GetStringPreferences(SharedPreferencesManager._local, GlobalConfig.local);
+        GlobalConfig.lang_id = prefsManager.GetStringPreferences(SharedPreferencesManager._lang_id,  GlobalConfig.lang_id);
 
         // Formatting in French makes the day and month names come out in French whatever the
         // device locale is. getMMonth and getMMonthDay match on those French words.
@@ -219,8 +218,6 @@ public class CalendrierHiActivity extends FragmentActivity {
 
         // Setup listener
         caldroidFragment.setCaldroidListener(listener);
-
-        final TextView textView = (TextView) findViewById(R.id.textview);
 
 
         // Setup minDate and maxDate
