@@ -25,13 +25,11 @@ import androidx.core.app.NotificationCompat;
 
 import com.dorrovel.LibanonPrayerTime.AthanSetting2;
 import com.dorrovel.LibanonPrayerTime.GeneralPrefs;
-import com.dorrovel.LibanonPrayerTime.QuranMP3.AlarmReceiverActivity;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.controllers.SharedPreferencesManager;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.GlobalConfig;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.Utils;
 import com.dorrovel.LibanonPrayerTime.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -60,11 +58,9 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
         String pname;
         int un_Necessary_Alarm = 0;
         AppSetting2 appSetting2 = new AppSetting2(context);
-        AppSettings.getInstance(context);
         String prayerName = intent1.getStringExtra("prayer_name");
         // -1 marks an intent without a scheduled time, such as one not built by setAlarm.
         long calendarTimeInMillis = intent1.getLongExtra("MINIUS_FIVE_MIN", -1L);
-        intent1.getStringExtra("prayer_name");
         if (prayerName != null) {
             if (prayerName.equalsIgnoreCase(context.getResources().getString(R.string.fajr))) {
                 timeAdanP = context.getResources().getString(R.string.to_adan, context.getResources().getString(R.string.fajr_arab));
@@ -131,11 +127,9 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
         // getting current date time to calculate next valid alarm time
         Calendar now = Calendar.getInstance(TimeZone.getDefault());
         now.setTimeInMillis(System.currentTimeMillis());
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
 
         Calendar alarmTime = Calendar.getInstance(TimeZone.getDefault());
         alarmTime.setTimeInMillis(System.currentTimeMillis());
-        AppSettings appSettings = AppSettings.getInstance(context);
         AppSetting2 appSetting2 = new AppSetting2(context);
         // Iteration order of this map decides which prayer is "next"; the scan below takes the
         // first non-sunrise/sunset entry later than now, so the map must be in chronological
@@ -191,8 +185,6 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
             Log.d("something went ", " wrong, abort!");
             return;
         }
-
-        Calendar mNow = Calendar.getInstance();
 
         Log.e("Minus Five Min", "Alarm before Adan= " + alarmTime.get(Calendar.MINUTE));
 
@@ -372,10 +364,6 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         @SuppressLint({"NotificationTrampoline", "UnspecifiedImmutableFlag"}) Intent intent = new Intent(context, AthanSetting2.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Intent fullscreen2 = new Intent(context, AlarmReceiverActivity.class);
-        fullscreen2.setAction("SilentAdan");
-        fullscreen2.setAction("ActiveAdan");
-        fullscreen2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent activity;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every
