@@ -45,7 +45,7 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
     private final static String default_notification_channel_id = "default1";
 
     @Override
-    public void onReceive(Context context, Intent intent1) {
+    public void onReceive(Context context, Intent intent) {
         SharedPreferencesManager shared = SharedPreferencesManager.getInstance(context);
         GlobalConfig.local = shared.GetStringPreferences(SharedPreferencesManager._local, GlobalConfig.local);
         GlobalConfig.lang_id = shared.GetStringPreferences(SharedPreferencesManager._lang_id, GlobalConfig.lang_id);
@@ -58,9 +58,9 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
         String pname;
         int un_Necessary_Alarm = 0;
         AppSetting2 appSetting2 = new AppSetting2(context);
-        String prayerName = intent1.getStringExtra("prayer_name");
+        String prayerName = intent.getStringExtra("prayer_name");
         // -1 marks an intent without a scheduled time, such as one not built by setAlarm.
-        long calendarTimeInMillis = intent1.getLongExtra("MINIUS_FIVE_MIN", -1L);
+        long calendarTimeInMillis = intent.getLongExtra("MINIUS_FIVE_MIN", -1L);
         if (prayerName != null) {
             if (prayerName.equalsIgnoreCase(context.getResources().getString(R.string.fajr))) {
                 timeAdanP = context.getResources().getString(R.string.to_adan, context.getResources().getString(R.string.fajr_arab));
@@ -89,7 +89,7 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
             // off it, or more than an hour for an alarm armed inexactly, e.g. a late or replayed
             // broadcast, is marked unnecessary and not notified. When the extra is missing (-1)
             // the flag stays 0 and the notification is always sent.
-            if (Math.abs(System.currentTimeMillis() - calendarTimeInMillis) > (intent1.getBooleanExtra("inexact", false) ? AlarmManager.INTERVAL_HOUR : 5000L)) {
+            if (Math.abs(System.currentTimeMillis() - calendarTimeInMillis) > (intent.getBooleanExtra("inexact", false) ? AlarmManager.INTERVAL_HOUR : 5000L)) {
                 un_Necessary_Alarm = 1;
             } else {
                 un_Necessary_Alarm = 0;
@@ -246,13 +246,13 @@ public class AdanSalaatAlarmReceiver_FiveMins extends BroadcastReceiver implemen
         }
         if (alarmMgr != null) {
             if (null == alarmIntent) {
-                Intent alarmIntent1 = new Intent(context, AdanSalaatAlarmReceiver_FiveMins.class);
+                Intent receiverIntent = new Intent(context, AdanSalaatAlarmReceiver_FiveMins.class);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    alarmIntent = PendingIntent.getBroadcast(context, 1009, alarmIntent1,
+                    alarmIntent = PendingIntent.getBroadcast(context, 1009, receiverIntent,
                             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    alarmIntent = PendingIntent.getBroadcast(context, 1009, alarmIntent1,
+                    alarmIntent = PendingIntent.getBroadcast(context, 1009, receiverIntent,
                             PendingIntent.FLAG_CANCEL_CURRENT);
                 }
             }
