@@ -24,13 +24,11 @@ import androidx.core.app.NotificationCompat;
 
 import com.dorrovel.LibanonPrayerTime.AthanSetting2;
 import com.dorrovel.LibanonPrayerTime.GeneralPrefs;
-import com.dorrovel.LibanonPrayerTime.QuranMP3.AlarmReceiverActivity;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.controllers.SharedPreferencesManager;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.GlobalConfig;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.Utils;
 import com.dorrovel.LibanonPrayerTime.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -68,9 +66,7 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
         Log.e("language: ", ""+ GlobalConfig.lang_id);
         String prayerName = "";
         AppSetting2 appSetting = new AppSetting2(context);
-        AppSettings appSettings = AppSettings.getInstance( context);
         String passedTimeToAdan = null;
-        String category_name = intent.getStringExtra("prayer_name");
         // A missing extra gives -1, which turns off the lateness check below, so the notification
         // is shown.
         long scheduledTime = intent.getLongExtra("PLUS_FIVE_MIN", -1);
@@ -152,9 +148,7 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
         /*current time*/
         Calendar calCurrentTime = Calendar.getInstance(TimeZone.getDefault());
         calCurrentTime.setTimeInMillis(System.currentTimeMillis());
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         /*adan time*/
-        AppSettings appSettings = AppSettings.getInstance(context);
         AppSetting2 appSetting = new AppSetting2(context);
         
         // One Calendar is reused for every candidate. Only the time fields are overwritten, so
@@ -477,12 +471,6 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
         // intent triggered, you can add other intent for other actions
         Intent intent = new Intent(context, AthanSetting2.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-        Intent stopIntent = new Intent(context, AlarmReceiverActivity.class);
-        stopIntent.setAction("SilentAdan");
-        stopIntent.setAction("ActiveAdan");
-
-        stopIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent pStopIntent = null;
         if(Build.VERSION.SDK_INT >= 31)
