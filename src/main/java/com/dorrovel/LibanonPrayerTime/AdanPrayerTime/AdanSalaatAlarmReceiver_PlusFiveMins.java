@@ -64,7 +64,7 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
         Utils.updateLocal(context, GlobalConfig.local, GlobalConfig.lang_id);
 
         Log.e("language: ", ""+ GlobalConfig.lang_id);
-        String prayerName = "";
+        String prayerNameArabic = "";
         AppSetting2 appSetting = new AppSetting2(context);
         String passedTimeToAdan = null;
         // A missing extra gives -1, which turns off the lateness check below, so the notification
@@ -73,20 +73,20 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
         String prayername = intent.getStringExtra("prayer_name");
         if(prayername != null){
             // Maps the localized prayer name from the extra to its Arabic display form. A name
-            // that matches none of the five leaves prayerName empty, and the notification is still
+            // that matches none of the five leaves prayerNameArabic empty, and the notification is still
             // sent.
             if(prayername.equalsIgnoreCase(context.getResources().getString(R.string.fajr)))
-                prayerName =   context.getResources().getString(R.string.fajr_arab);
+                prayerNameArabic =   context.getResources().getString(R.string.fajr_arab);
             else  if(prayername.equalsIgnoreCase(context.getResources().getString(R.string.dhuhr)))
-                prayerName = context.getResources().getString(R.string.dhuhr_arab);
+                prayerNameArabic = context.getResources().getString(R.string.dhuhr_arab);
             else  if(prayername.equalsIgnoreCase(context.getResources().getString(R.string.asr)))
-                prayerName =  context.getResources().getString(R.string.asr_arab) ;
+                prayerNameArabic =  context.getResources().getString(R.string.asr_arab) ;
             else  if(prayername.equalsIgnoreCase(context.getResources().getString(R.string.maghrib)))
-                prayerName =  context.getResources().getString(R.string.maghrib_arab);
+                prayerNameArabic =  context.getResources().getString(R.string.maghrib_arab);
             else  if(prayername.equalsIgnoreCase(context.getResources().getString(R.string.isha)))
-                prayerName =  context.getResources().getString(R.string.isha_arab);
+                prayerNameArabic =  context.getResources().getString(R.string.isha_arab);
         }
-        boolean showMessageOutofTime = false;
+        boolean outOfTime = false;
         // When the alarm arrives more than 5000 ms (an hour for one armed inexactly) away from its
         // scheduled time in either direction, the notification is suppressed but the next alarm
         // is still set. For example, with an exact target of 12:35:00, a delivery at 12:35:04
@@ -95,10 +95,10 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
         long now = System.currentTimeMillis();
         long diff = Math.abs(now - scheduledTime);
         if(diff > (intent.getBooleanExtra("inexact", false) ? AlarmManager.INTERVAL_HOUR : 5000))  {/*Out of 5s */
-            showMessageOutofTime = true;
+            outOfTime = true;
         }
         }else
-            showMessageOutofTime = false;
+            outOfTime = false;
 
 
 
@@ -106,7 +106,7 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
         // chain stops until setAlarm is called again elsewhere.
         if(appSetting.isFiftyMinP() ||appSetting.isFiveMinP() ||appSetting.isTenMinP() ) {
 
-            if(!showMessageOutofTime ) {
+            if(!outOfTime ) {
 
                 passedTimeToAdan =  context.getResources().getString(R.string.passed_time_to_adan);
                 Log.d("Alarm", "Five Minutes ");
@@ -124,7 +124,7 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
 
                 /*create a notification
                  */
-                sendNotification2(context, prayerName , time2is_passed  , passedTimeToAdan);
+                sendNotification2(context, prayerNameArabic , time2is_passed  , passedTimeToAdan);
             }
 
 
@@ -159,7 +159,7 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
         //get all prayer times
         LinkedHashMap<String, String> timings = PrayTime.getPrayerTimes(context, 0, 0);
 
-        boolean foundNextDayAlarm = false;
+        boolean foundAlarmToday = false;
         String prayerNameToSet = null;
         List<String> keys = new ArrayList<>();
         // The scan relies on the iteration order of the LinkedHashMap, so the timings must come
@@ -188,7 +188,7 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
                 if (calNextAdanTime.after(calCurrentTime)) {
                     // now we have the next alarm date/time
                     prayerNameToSet = prayerName;
-                    foundNextDayAlarm = true;
+                    foundAlarmToday = true;
                     Log.d("Next Alarm ", "After Adan Found= " + prayerName + " at " + calNextAdanTime);
                     break;
                 }
@@ -196,7 +196,7 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
         }
         
         // else try to set alarm for tomorrow
-        if (!foundNextDayAlarm) {
+        if (!foundAlarmToday) {
             boolean foundAlarmNextDay = false;
             for (String prayerName : keys) {
                 if (prayerName.equalsIgnoreCase("sunrise") || prayerName.equalsIgnoreCase("sunset")) {
@@ -472,11 +472,11 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
         Intent intent = new Intent(context, AthanSetting2.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent pStopIntent = null;
+        PendingIntent contentIntent = null;
         if(Build.VERSION.SDK_INT >= 31)
-              pStopIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE| PendingIntent.FLAG_UPDATE_CURRENT );
+              contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE| PendingIntent.FLAG_UPDATE_CURRENT );
         else
-              pStopIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT );
+              contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT );
 
 
         // setChannelId replaces the channel given to the constructor, so the notification is
@@ -484,7 +484,7 @@ public class AdanSalaatAlarmReceiver_PlusFiveMins extends BroadcastReceiver impl
         // called.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, default_notification_channel_id)
                 .setSmallIcon(R.mipmap.ic_launcher) // notification icon
-                .setContentIntent(pStopIntent) // intent
+                .setContentIntent(contentIntent) // intent
                 .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                         R.mipmap.ic_launcher))
