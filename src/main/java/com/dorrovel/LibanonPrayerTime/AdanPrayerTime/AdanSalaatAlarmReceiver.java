@@ -24,7 +24,6 @@ import androidx.core.app.NotificationManagerCompat;
 import com.dorrovel.LibanonPrayerTime.PrayerTimeCity.CityPrefs;
 import com.dorrovel.LibanonPrayerTime.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -219,8 +218,6 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
         Intent intent = new Intent(context, AdanSalaatAlarmReceiver.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        SimpleDateFormat timeFormatter = new SimpleDateFormat("hh:mm a");
-
         final Calendar today = Calendar.getInstance(TimeZone.getDefault());
         today.setTimeInMillis(System.currentTimeMillis());
 
@@ -229,7 +226,6 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
         boolean found = false;
         String nextPrayerName = null, prayerTime = null;
 
-        AppSettings settings = AppSettings.getInstance(context);
         AppSetting2 settings2 = new AppSetting2(context);
 
         // Iteration relies on the map's insertion order being chronological; the first later entry
