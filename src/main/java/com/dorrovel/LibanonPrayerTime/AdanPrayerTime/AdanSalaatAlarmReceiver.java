@@ -403,7 +403,7 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
     /**
      * Sunrise and sunset never alarm; any name mapping to -1 falls through as enabled.
      */
-    private boolean isAlarmEnabledForPrayer(AppSetting2 appSetting2, String prayerName, int gender) {
+    private boolean isAlarmEnabledForPrayer(AppSetting2 appSetting2, String prayerName, int alarmIndex) {
         boolean isEnabled = true;
         if (prayerName.equalsIgnoreCase("sunrise") || prayerName.equalsIgnoreCase("sunset"))
             return false;
@@ -438,7 +438,7 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
         return alarmTime;
     }
 
-    private void sendNotification(String mess1, String mess2) {
+    private void sendNotification(String title, String body) {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(c);
         // Clears notification 79 before posting this one under id 5.
         notificationManager.cancel(79);
@@ -468,12 +468,12 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .setOngoing(true)
                         .setFullScreenIntent(contentIntent, true)
-                        .setContentTitle(mess1)
+                        .setContentTitle(title)
                         .setAutoCancel(true)
                         .setLargeIcon(BitmapFactory.decodeResource(c.getResources(), R.mipmap.ic_launcher))
                         .setStyle(new NotificationCompat.BigTextStyle()
-                                .bigText(mess2))
-                        .setContentText(mess2)
+                                .bigText(body))
+                        .setContentText(body)
                         .setChannelId(NOTIFICATION_CHANNEL_ID);
         // create notification channel for Oreo and Above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -498,11 +498,11 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
         mNotificationManager.notify(5, mBuilder.build());
 
         AppSetting2 setting2 = new AppSetting2(c);
-        AdhanPlayer em = AdhanPlayer.getInstance(setting2, c);
+        AdhanPlayer player = AdhanPlayer.getInstance(setting2, c);
         try {
             // A player failure is only logged: the notification, the activity launch below and
             // the next alarm in onReceive still follow.
-            em.playAdhan(prayerName);
+            player.playAdhan(prayerName);
         } catch (Exception e) {
             Log.e("player error", "" + e);
         }
