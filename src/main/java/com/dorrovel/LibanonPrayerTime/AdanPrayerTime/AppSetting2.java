@@ -86,10 +86,9 @@ public class AppSetting2 {
      * A missing key returns "" rather than null. A key stored with a null value still returns
      * null, because the stored value is what getString hands back.
      */
-    public String getString(String value) {
-        if (pref.contains(value)) {
-            String home_page = pref.getString(value, null);
-            return home_page;
+    public String getString(String key) {
+        if (pref.contains(key)) {
+            return pref.getString(key, null);
         }
         return "";
     }
