@@ -58,35 +58,35 @@ public class AdanPrefs {
 	/**
 	 * Returns "" when the key is absent, but null if the key was stored with a null value.
 	 */
-	public String getString(String PREF_NAME) {
+	public String getString(String key) {
 		
 		// getString throws ClassCastException if this key holds a non-String value, so keys shared
 		// with other setters must keep one type.
-		if (pref.contains(PREF_NAME)) {
-			return pref.getString(PREF_NAME, null);
+		if (pref.contains(key)) {
+			return pref.getString(key, null);
 		}
 		
 		return "";
 	}
 	
-	public void setString(String PREF_NAME, String VAL) {
-		editor.putString(PREF_NAME, VAL);
+	public void setString(String key, String value) {
+		editor.putString(key, value);
 		editor.commit();
 	}
 
 	/**
 	 * Absent keys and stored zero both read as 0, so callers cannot tell them apart.
 	 */
-	public int getInt(String PREF_NAME) {
+	public int getInt(String key) {
 
-		if (pref.contains(PREF_NAME)) {
-			return pref.getInt(PREF_NAME, 0);
+		if (pref.contains(key)) {
+			return pref.getInt(key, 0);
 		}
 		return 0;
 	}
 
-	public void setInt(String PREF_NAME, int VAL) {
-		editor.putInt(PREF_NAME, VAL);
+	public void setInt(String key, int value) {
+		editor.putInt(key, value);
 		editor.commit();
 	}
 
