@@ -52,8 +52,7 @@ public class AdanPrefs {
 		editor.commit();
 	}
 	public String getNextNoti() {
-		String noti = pref.getString(PREFS_NEXT_NOTIFICATION, "");
-		return noti;
+		return pref.getString(PREFS_NEXT_NOTIFICATION, "");
 	}
 	/**
 	 * Returns "" when the key is absent, but null if the key was stored with a null value.
@@ -98,16 +97,14 @@ public class AdanPrefs {
 	 * Stored with putLong; reading this key through getInt throws ClassCastException.
 	 */
 	public long getLastLevelScore(){
-		long score = pref.getLong(LAST_LEVEL_SCORE,0);
-		return score;
+		return pref.getLong(LAST_LEVEL_SCORE,0);
 	}
 	public void setGamesound(boolean isON){
 		editor.putBoolean(GAMESOUND,isON);
 		editor.commit();
 	}
 	public boolean isGamesound(){
-		boolean ison = pref.getBoolean(GAMESOUND,true);
-		return ison;
+		return pref.getBoolean(GAMESOUND,true);
 	}
 	public void setAdsRemove(boolean isON){
 	   editor.putBoolean(IDADSREMOVED,isON);
@@ -118,16 +115,14 @@ public class AdanPrefs {
 	 * written.
 	 */
 	public boolean isAdsRemove(){
-		boolean ison = pref.getBoolean(IDADSREMOVED,true);
-		return ison;
+		return pref.getBoolean(IDADSREMOVED,true);
 	}
 	public void setFromGameOver(boolean isON){
 		editor.putBoolean(ISFROMGAMEOVER,isON);
 		editor.commit();
 	}
 	public boolean isFromGameOver(){
-		boolean ison = pref.getBoolean(ISFROMGAMEOVER,false);
-		return ison;
+		return pref.getBoolean(ISFROMGAMEOVER,false);
 	}
 
 	public void setToken( String token) {
