@@ -10,8 +10,6 @@ import com.dorrovel.LibanonPrayerTime.GeneralPrefs;
 import com.dorrovel.LibanonPrayerTime.PrayerTimeCity.CityPrefs;
 import com.dorrovel.LibanonPrayerTime.PrayerTimeCity.DashboardActivity;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -98,18 +96,15 @@ public class PrayTime {
         int lsummer_time = new GeneralPrefs(c).getSummerHourTime();
         Log.e("second summer time: ", lsummer_time + "");
         Log.e("city", " " + new CityPrefs(c).getCityName());
-        ArrayList h = new DashboardActivity().alarm_prayerTime(lsummer_time, c);
-        return h;
+        return new DashboardActivity().alarm_prayerTime(lsummer_time, c);
     }
 
     public String getValue_villename() {
         SharedPreferences sp;
-        String adrsstring = null;
 
         sp = PreferenceManager.getDefaultSharedPreferences(c);
         // Returns the string "0" when the key was never written.
-        adrsstring = sp.getString("name_ville_maroc", "0");
-        return adrsstring;
+        return sp.getString("name_ville_maroc", "0");
     }
 
 
@@ -163,7 +158,6 @@ public class PrayTime {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
 
-        DateFormat formatter = new SimpleDateFormat("HH:mm a");
         ArrayList<String> prayerTimes = prayers.getPrayerTimes(cal, timez);
         ArrayList<String> prayerNames = prayers.getTimeNames();
         LinkedHashMap<String, String> prayerList = new LinkedHashMap<String, String>();
