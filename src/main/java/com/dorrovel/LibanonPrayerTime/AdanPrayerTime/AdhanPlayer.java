@@ -138,7 +138,7 @@ public class AdhanPlayer implements MediaPlayer.OnCompletionListener, Constants 
         // volume and the 80% boost above.
         if (appSetting2.isAscendingAdan()) {
             targetVolume = AlarmUtils.getAlarmVolumeFromPercentage(mAudioManager, mAudioStream, 20);
-            mAudioManager.setStreamVolume(mAudioStream, (int) targetVolume, 0);
+            mAudioManager.setStreamVolume(mAudioStream, targetVolume, 0);
             if (mAscHandler == null) {
                 mAscHandler = new AscendingAlarmHandler(mAudioManager);
             }
@@ -352,7 +352,7 @@ public class AdhanPlayer implements MediaPlayer.OnCompletionListener, Constants 
             if (audioManager != null) {
                 // msg.what maps directly to a percentage: what * 20, so message 2 gives 40%, 3
                 // gives 60%, 4 gives 80%, 5 gives 100% of the stream's range.
-                float percentage = (float) msg.what * 10 * 2;
+                float percentage = msg.what * 10 * 2;
                 // Uses the shared static stream field, so it follows whatever stream playAdhan
                 // last chose.
                 int targetAlarmVolume = AlarmUtils.getAlarmVolumeFromPercentage(audioManager, mAudioStream, percentage);
