@@ -76,12 +76,12 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
         // it, and a lasting loss (which the call listener also passes on) stops the adhan.
         mOnAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
-            public void onAudioFocusChange(int i) {
-                if (i == AudioManager.AUDIOFOCUS_GAIN) {
+            public void onAudioFocusChange(int focusChange) {
+                if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                     startAlarm();
-                } else if (i == AudioManager.AUDIOFOCUS_LOSS) {
+                } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                     stopAlarm();
-                } else if (i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT && mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+                } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT && mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                     mMediaPlayer.pause();
                 }
             }
@@ -110,15 +110,15 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
         // mute choices. prayerName2 comes from "prayer_name" and is what the user sees.
         prayerName = intent.getStringExtra("prayer_name2");
         prayerName2 = intent.getStringExtra("prayer_name");
-        Calendar tz = Calendar.getInstance(TimeZone.getDefault());
-        tz.setTimeInMillis(System.currentTimeMillis());
+        Calendar now = Calendar.getInstance(TimeZone.getDefault());
+        now.setTimeInMillis(System.currentTimeMillis());
         // Format 0 gives a 24-hour clock, any other value a 12-hour clock with am/pm. For example,
         // at 17:05 with "Asr", the result is "17:05 Asr" or " 5:05 pm Asr". %tk and %tl pad
         // single-digit hours with a space.
         String fmt = AppSettings.getInstance(this).getTimeFormatFor(0) == 0 ? "%2$tk:%2$tM %1$s" : "%2$tl:%2$tM %2$tp %1$s";
         CityPrefs cityPrefs = new CityPrefs(this);
         String nameCity = cityPrefs.getCityName();
-        sendNotification(String.format(fmt, prayerName2, tz), getString(R.string.notification_body, prayerName2) + " " + getString(R.string.selon_ville) + " " + nameCity);
+        sendNotification(String.format(fmt, prayerName2, now), getString(R.string.notification_body, prayerName2) + " " + getString(R.string.selon_ville) + " " + nameCity);
         playAdhanVoice();
         callAdhanActivity();
 
