@@ -64,7 +64,7 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
     boolean mPreAlarm = false;
     Handler hand = new Handler();
     String prayerName = null;
-    String prayerName2 = null;
+    String prayerNameArabic = null;
     AssetFileDescriptor assetFileDescriptor = null;
 
     @Override
@@ -107,9 +107,9 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
 
         appSetting2 = new AppSetting2(getApplicationContext());
         // The extras are crossed over. prayerName comes from "prayer_name2" and drives sound and
-        // mute choices. prayerName2 comes from "prayer_name" and is what the user sees.
+        // mute choices. prayerNameArabic comes from "prayer_name" and is what the user sees.
         prayerName = intent.getStringExtra("prayer_name2");
-        prayerName2 = intent.getStringExtra("prayer_name");
+        prayerNameArabic = intent.getStringExtra("prayer_name");
         Calendar now = Calendar.getInstance(TimeZone.getDefault());
         now.setTimeInMillis(System.currentTimeMillis());
         // Format 0 gives a 24-hour clock, any other value a 12-hour clock with am/pm. For example,
@@ -118,7 +118,7 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
         String fmt = AppSettings.getInstance(this).getTimeFormatFor(0) == 0 ? "%2$tk:%2$tM %1$s" : "%2$tl:%2$tM %2$tp %1$s";
         CityPrefs cityPrefs = new CityPrefs(this);
         String nameCity = cityPrefs.getCityName();
-        sendNotification(String.format(fmt, prayerName2, now), getString(R.string.notification_body, prayerName2) + " " + getString(R.string.selon_ville) + " " + nameCity);
+        sendNotification(String.format(fmt, prayerNameArabic, now), getString(R.string.notification_body, prayerNameArabic) + " " + getString(R.string.selon_ville) + " " + nameCity);
         playAdhanVoice();
         callAdhanActivity();
 
@@ -193,8 +193,8 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent launchIntent = new Intent(getApplicationContext(), AzanAlarmActivity.class);
-        Log.d("call RingActivity", " " + prayerName2);
-        launchIntent.putExtra("prayer_name", prayerName2);
+        Log.d("call RingActivity", " " + prayerNameArabic);
+        launchIntent.putExtra("prayer_name", prayerNameArabic);
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         Intent stopIntent = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
@@ -302,8 +302,8 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent notificationIntent2 = new Intent(getApplicationContext(), AzanAlarmActivity.class);
-        Log.d("call AdhanActiv", " " + prayerName2);
-        notificationIntent2.putExtra("prayer_name", prayerName2);
+        Log.d("call AdhanActiv", " " + prayerNameArabic);
+        notificationIntent2.putExtra("prayer_name", prayerNameArabic);
 
         notificationIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // From API 34, the activity is started only when full-screen intents are allowed.
