@@ -8,7 +8,7 @@ import android.os.PowerManager;
  */
 public class PhoneWakeLock {
 
-    public static final String FLAVOR = "";
+    public static final String WAKE_LOCK_TAG = "";
     private static PowerManager.WakeLock sWakeLock;
 
     // Acquire a full wake lock, replacing any lock held before.
@@ -23,7 +23,7 @@ public class PhoneWakeLock {
         // FULL_WAKE_LOCK keeps the screen and keyboard on as well as the CPU. The lock has no
         // timeout, so release() must always follow.
         sWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK,
-                FLAVOR);
+                WAKE_LOCK_TAG);
         sWakeLock.acquire();
     }
 
