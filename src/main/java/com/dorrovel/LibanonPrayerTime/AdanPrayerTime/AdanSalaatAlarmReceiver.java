@@ -113,9 +113,9 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
             // The service and the player get "friday", so the Friday mute and name apply.
             prayerName = "friday";
             if (!wrongPrayerTime) {
-                final Intent intentone = new Intent(context, AdanSalaatSchedulingService.class);
-                intentone.putExtra("prayer_name", prayerNameArabic);
-                intentone.putExtra("prayer_name2", prayerName);
+                final Intent serviceIntent = new Intent(context, AdanSalaatSchedulingService.class);
+                serviceIntent.putExtra("prayer_name", prayerNameArabic);
+                serviceIntent.putExtra("prayer_name2", prayerName);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     // Without the battery-optimization exemption the receiver notifies and opens
@@ -128,11 +128,11 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
                         startAzanActivity(context,"friday");
                         Log.d("directNotifi", " play azan");
                     }else {
-                        context.startForegroundService(intentone);
+                        context.startForegroundService(serviceIntent);
                         Log.d("batterydisabled", " startfourgroundservice");
                     }
                 }else {
-                    context.startService(intentone);
+                    context.startService(serviceIntent);
                 }
 
 
@@ -148,9 +148,9 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
                 Log.d("not friday duhr adan", " " + (today.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY && setting2.isDuhrSetFor()));
                 if (!wrongPrayerTime) {
                     // Do action for alarm.
-                    final Intent intentone = new Intent(context, AdanSalaatSchedulingService.class);
-                    intentone.putExtra("prayer_name", prayerNameArabic);
-                    intentone.putExtra("prayer_name2", prayerName);
+                    final Intent serviceIntent = new Intent(context, AdanSalaatSchedulingService.class);
+                    serviceIntent.putExtra("prayer_name", prayerNameArabic);
+                    serviceIntent.putExtra("prayer_name2", prayerName);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if(!isBatteryOptimizationDisabled(context)){
                             final String title = String.format(timeFormat, prayerNameArabic, cal);
@@ -160,11 +160,11 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
                             startAzanActivity(context,prayerName);
                             Log.d("directNotifi", " play azan");
                         }else {
-                            context.startForegroundService(intentone);
+                            context.startForegroundService(serviceIntent);
                             Log.d("batterydisabled", " startfourgroundservice");
                         }
                     } else {
-                        context.startService(intentone);
+                        context.startService(serviceIntent);
                     }
                 }
             }
