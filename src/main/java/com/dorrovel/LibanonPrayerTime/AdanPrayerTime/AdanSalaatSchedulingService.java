@@ -301,19 +301,19 @@ public class AdanSalaatSchedulingService extends JobIntentService implements Con
     public void callAdhanActivity() {
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent notificationIntent2 = new Intent(getApplicationContext(), AzanAlarmActivity.class);
+        Intent activityIntent = new Intent(getApplicationContext(), AzanAlarmActivity.class);
         Log.d("call AdhanActiv", " " + prayerNameArabic);
-        notificationIntent2.putExtra("prayer_name", prayerNameArabic);
+        activityIntent.putExtra("prayer_name", prayerNameArabic);
 
-        notificationIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // From API 34, the activity is started only when full-screen intents are allowed.
         // Otherwise, the user reaches the screen through the notification.
         if (Build.VERSION.SDK_INT >= 34) {
             if (mNotificationManager.canUseFullScreenIntent()) {
-                getApplicationContext().startActivity(notificationIntent2);
+                getApplicationContext().startActivity(activityIntent);
             }
         } else {
-            getApplicationContext().startActivity(notificationIntent2);
+            getApplicationContext().startActivity(activityIntent);
         }
     }
 
