@@ -52,41 +52,40 @@ public class AdanPrefs {
 		editor.commit();
 	}
 	public String getNextNoti() {
-		String noti = pref.getString(PREFS_NEXT_NOTIFICATION, "");
-		return noti;
+		return pref.getString(PREFS_NEXT_NOTIFICATION, "");
 	}
 	/**
 	 * Returns "" when the key is absent, but null if the key was stored with a null value.
 	 */
-	public String getString(String PREF_NAME) {
+	public String getString(String key) {
 		
 		// getString throws ClassCastException if this key holds a non-String value, so keys shared
 		// with other setters must keep one type.
-		if (pref.contains(PREF_NAME)) {
-			return pref.getString(PREF_NAME, null);
+		if (pref.contains(key)) {
+			return pref.getString(key, null);
 		}
 		
 		return "";
 	}
 	
-	public void setString(String PREF_NAME, String VAL) {
-		editor.putString(PREF_NAME, VAL);
+	public void setString(String key, String value) {
+		editor.putString(key, value);
 		editor.commit();
 	}
 
 	/**
 	 * Absent keys and stored zero both read as 0, so callers cannot tell them apart.
 	 */
-	public int getInt(String PREF_NAME) {
+	public int getInt(String key) {
 
-		if (pref.contains(PREF_NAME)) {
-			return pref.getInt(PREF_NAME, 0);
+		if (pref.contains(key)) {
+			return pref.getInt(key, 0);
 		}
 		return 0;
 	}
 
-	public void setInt(String PREF_NAME, int VAL) {
-		editor.putInt(PREF_NAME, VAL);
+	public void setInt(String key, int value) {
+		editor.putInt(key, value);
 		editor.commit();
 	}
 
@@ -98,16 +97,14 @@ public class AdanPrefs {
 	 * Stored with putLong; reading this key through getInt throws ClassCastException.
 	 */
 	public long getLastLevelScore(){
-		long score = pref.getLong(LAST_LEVEL_SCORE,0);
-		return score;
+		return pref.getLong(LAST_LEVEL_SCORE,0);
 	}
 	public void setGamesound(boolean isON){
 		editor.putBoolean(GAMESOUND,isON);
 		editor.commit();
 	}
 	public boolean isGamesound(){
-		boolean ison = pref.getBoolean(GAMESOUND,true);
-		return ison;
+		return pref.getBoolean(GAMESOUND,true);
 	}
 	public void setAdsRemove(boolean isON){
 	   editor.putBoolean(IDADSREMOVED,isON);
@@ -118,16 +115,14 @@ public class AdanPrefs {
 	 * written.
 	 */
 	public boolean isAdsRemove(){
-		boolean ison = pref.getBoolean(IDADSREMOVED,true);
-		return ison;
+		return pref.getBoolean(IDADSREMOVED,true);
 	}
 	public void setFromGameOver(boolean isON){
 		editor.putBoolean(ISFROMGAMEOVER,isON);
 		editor.commit();
 	}
 	public boolean isFromGameOver(){
-		boolean ison = pref.getBoolean(ISFROMGAMEOVER,false);
-		return ison;
+		return pref.getBoolean(ISFROMGAMEOVER,false);
 	}
 
 	public void setToken( String token) {

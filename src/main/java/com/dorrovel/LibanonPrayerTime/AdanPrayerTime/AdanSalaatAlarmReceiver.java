@@ -24,7 +24,6 @@ import androidx.core.app.NotificationManagerCompat;
 import com.dorrovel.LibanonPrayerTime.PrayerTimeCity.CityPrefs;
 import com.dorrovel.LibanonPrayerTime.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -114,9 +113,9 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
             // The service and the player get "friday", so the Friday mute and name apply.
             prayerName = "friday";
             if (!wrongPrayerTime) {
-                final Intent intentone = new Intent(context, AdanSalaatSchedulingService.class);
-                intentone.putExtra("prayer_name", prayerNameArabic);
-                intentone.putExtra("prayer_name2", prayerName);
+                final Intent serviceIntent = new Intent(context, AdanSalaatSchedulingService.class);
+                serviceIntent.putExtra("prayer_name", prayerNameArabic);
+                serviceIntent.putExtra("prayer_name2", prayerName);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     // Without the battery-optimization exemption the receiver notifies and opens
@@ -129,11 +128,11 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
                         startAzanActivity(context,"friday");
                         Log.d("directNotifi", " play azan");
                     }else {
-                        context.startForegroundService(intentone);
+                        context.startForegroundService(serviceIntent);
                         Log.d("batterydisabled", " startfourgroundservice");
                     }
                 }else {
-                    context.startService(intentone);
+                    context.startService(serviceIntent);
                 }
 
 
@@ -149,9 +148,9 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
                 Log.d("not friday duhr adan", " " + (today.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY && setting2.isDuhrSetFor()));
                 if (!wrongPrayerTime) {
                     // Do action for alarm.
-                    final Intent intentone = new Intent(context, AdanSalaatSchedulingService.class);
-                    intentone.putExtra("prayer_name", prayerNameArabic);
-                    intentone.putExtra("prayer_name2", prayerName);
+                    final Intent serviceIntent = new Intent(context, AdanSalaatSchedulingService.class);
+                    serviceIntent.putExtra("prayer_name", prayerNameArabic);
+                    serviceIntent.putExtra("prayer_name2", prayerName);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if(!isBatteryOptimizationDisabled(context)){
                             final String title = String.format(timeFormat, prayerNameArabic, cal);
@@ -161,11 +160,11 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
                             startAzanActivity(context,prayerName);
                             Log.d("directNotifi", " play azan");
                         }else {
-                            context.startForegroundService(intentone);
+                            context.startForegroundService(serviceIntent);
                             Log.d("batterydisabled", " startfourgroundservice");
                         }
                     } else {
-                        context.startService(intentone);
+                        context.startService(serviceIntent);
                     }
                 }
             }
@@ -219,8 +218,6 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
         Intent intent = new Intent(context, AdanSalaatAlarmReceiver.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        SimpleDateFormat timeFormatter = new SimpleDateFormat("hh:mm a");
-
         final Calendar today = Calendar.getInstance(TimeZone.getDefault());
         today.setTimeInMillis(System.currentTimeMillis());
 
@@ -229,7 +226,6 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
         boolean found = false;
         String nextPrayerName = null, prayerTime = null;
 
-        AppSettings settings = AppSettings.getInstance(context);
         AppSetting2 settings2 = new AppSetting2(context);
 
         // Iteration relies on the map's insertion order being chronological; the first later entry
@@ -407,7 +403,7 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
     /**
      * Sunrise and sunset never alarm; any name mapping to -1 falls through as enabled.
      */
-    private boolean isAlarmEnabledForPrayer(AppSetting2 appSetting2, String prayerName, int gender) {
+    private boolean isAlarmEnabledForPrayer(AppSetting2 appSetting2, String prayerName, int alarmIndex) {
         boolean isEnabled = true;
         if (prayerName.equalsIgnoreCase("sunrise") || prayerName.equalsIgnoreCase("sunset"))
             return false;
@@ -442,7 +438,7 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
         return alarmTime;
     }
 
-    private void sendNotification(String mess1, String mess2) {
+    private void sendNotification(String title, String body) {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(c);
         // Clears notification 79 before posting this one under id 5.
         notificationManager.cancel(79);
@@ -472,12 +468,12 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .setOngoing(true)
                         .setFullScreenIntent(contentIntent, true)
-                        .setContentTitle(mess1)
+                        .setContentTitle(title)
                         .setAutoCancel(true)
                         .setLargeIcon(BitmapFactory.decodeResource(c.getResources(), R.mipmap.ic_launcher))
                         .setStyle(new NotificationCompat.BigTextStyle()
-                                .bigText(mess2))
-                        .setContentText(mess2)
+                                .bigText(body))
+                        .setContentText(body)
                         .setChannelId(NOTIFICATION_CHANNEL_ID);
         // create notification channel for Oreo and Above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -502,11 +498,11 @@ public class AdanSalaatAlarmReceiver extends BroadcastReceiver implements Consta
         mNotificationManager.notify(5, mBuilder.build());
 
         AppSetting2 setting2 = new AppSetting2(c);
-        AdhanPlayer em = AdhanPlayer.getInstance(setting2, c);
+        AdhanPlayer player = AdhanPlayer.getInstance(setting2, c);
         try {
             // A player failure is only logged: the notification, the activity launch below and
             // the next alarm in onReceive still follow.
-            em.playAdhan(prayerName);
+            player.playAdhan(prayerName);
         } catch (Exception e) {
             Log.e("player error", "" + e);
         }
