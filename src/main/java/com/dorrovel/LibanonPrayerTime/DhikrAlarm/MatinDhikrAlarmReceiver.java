@@ -37,12 +37,12 @@ public class MatinDhikrAlarmReceiver extends BroadcastReceiver {
         currentContext = context;
         String v_appname = intent.getStringExtra("appname_matin");
         String v_text = intent.getStringExtra("textbody_matin");
-        Prefs prefs2 = new Prefs(context);
+        Prefs prefs = new Prefs(context);
         // When this flag is false the alarm simply stops: no work is queued and no new alarm is
         // set, so the chain ends here.
-        boolean fullyRemoved = prefs2.isAlarmSetFor();
+        boolean alarmOn = prefs.isAlarmSetFor();
 
-        if (fullyRemoved) {
+        if (alarmOn) {
 
             Intent serviceIntent = new Intent(context, MatinDikrSchedulingService.class);
             serviceIntent.putExtra("appname_matin", v_appname);
@@ -62,10 +62,10 @@ public class MatinDhikrAlarmReceiver extends BroadcastReceiver {
     public void setAlarm(Context context) {
         Prefs prefs = new Prefs(context);
 
-        int random_pos;
-        SharedPreferences prefs2 = context.getSharedPreferences("notification_count", Context.MODE_PRIVATE);
+        int notificationCount;
+        SharedPreferences countPrefs = context.getSharedPreferences("notification_count", Context.MODE_PRIVATE);
         // Read only for logging; the value does not affect scheduling.
-        random_pos = prefs2.getInt("notification_count", 0);
+        notificationCount = countPrefs.getInt("notification_count", 0);
 
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, MatinDhikrAlarmReceiver.class);
@@ -98,7 +98,7 @@ public class MatinDhikrAlarmReceiver extends BroadcastReceiver {
             Log.e("Next matin Day Alarm= ", " at " + cal2);
         }
         String m_appname = context.getResources().getString(R.string.dikr_matin);
-        Log.d("Subject Int++= ", " " + random_pos);
+        Log.d("Subject Int++= ", " " + notificationCount);
         intent.putExtra("appname_matin", m_appname);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -37,12 +37,12 @@ public class MisbahaAlarmReceiver extends BroadcastReceiver {
         currentContext = context;
         String v_appname = intent.getStringExtra("appname_misbaha");
         String v_text = intent.getStringExtra("textbody_misbaha");
-        MisbahaPrefs prefs22 = new MisbahaPrefs(context);
+        MisbahaPrefs prefs = new MisbahaPrefs(context);
         // When this flag is false nothing is queued and the alarm is not re-armed, so the chain
         // ends here.
-        boolean fullyRemoved = prefs22.isAlarmSetFor();
+        boolean alarmOn = prefs.isAlarmSetFor();
 
-        if (fullyRemoved) {
+        if (alarmOn) {
 
             // The intent names MatinDikrSchedulingService, but
             // MisbahaSchedulingService.enqueueWork decides which service actually runs it.
@@ -58,10 +58,10 @@ public class MisbahaAlarmReceiver extends BroadcastReceiver {
     public void setAlarm(Context context) {
         MisbahaPrefs prefs = new MisbahaPrefs(context);
 
-        int random_pos;
-        SharedPreferences prefs2 = context.getSharedPreferences("notification_count", Context.MODE_PRIVATE);
+        int notificationCount;
+        SharedPreferences countPrefs = context.getSharedPreferences("notification_count", Context.MODE_PRIVATE);
         // Read only for logging.
-        random_pos = prefs2.getInt("notification_count", 0);
+        notificationCount = countPrefs.getInt("notification_count", 0);
 
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, MisbahaAlarmReceiver.class);
@@ -91,7 +91,7 @@ public class MisbahaAlarmReceiver extends BroadcastReceiver {
             Log.e("Next Day Alarm= ", " at " + cal2);
         }
         String m_appname = context.getResources().getString(R.string.misbaha);
-        Log.d("Subject Int++= ", " " + random_pos);
+        Log.d("Subject Int++= ", " " + notificationCount);
         intent.putExtra("appname_misbaha", m_appname);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
