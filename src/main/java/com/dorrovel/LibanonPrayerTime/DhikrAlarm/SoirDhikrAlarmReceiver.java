@@ -30,12 +30,12 @@ import java.util.TimeZone;
 public class SoirDhikrAlarmReceiver extends BroadcastReceiver {
     private AlarmManager alarmMgr;
     private PendingIntent alarmIntent;
-    private Context c;
+    private Context currentContext;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Stored so the helper methods can reach the context, though nothing shown reads it.
-        c = context;
+        currentContext = context;
         String appname_soir = intent.getStringExtra("appname_soir");
         String textbody_soir = intent.getStringExtra("textbody_soir");
 
@@ -43,10 +43,10 @@ public class SoirDhikrAlarmReceiver extends BroadcastReceiver {
         // When the reminder is disabled the broadcast is dropped and no further alarm is set,
         // which ends the chain.
         if (settings.isAlarmSetFor()) {
-            Intent phoneDikrsoir = new Intent(context, SoirDhikrSchedulingService.class);
-            phoneDikrsoir.putExtra("appname_soir", appname_soir);
-            phoneDikrsoir.putExtra("textbody_soir", textbody_soir);
-            SoirDhikrSchedulingService.enqueueWork(context,phoneDikrsoir);
+            Intent serviceIntent = new Intent(context, SoirDhikrSchedulingService.class);
+            serviceIntent.putExtra("appname_soir", appname_soir);
+            serviceIntent.putExtra("textbody_soir", textbody_soir);
+            SoirDhikrSchedulingService.enqueueWork(context,serviceIntent);
             // Rescheduled after enqueuing; the next time is computed from the clock at this
             // moment.
             setAlarm(context);
@@ -232,8 +232,8 @@ public class SoirDhikrAlarmReceiver extends BroadcastReceiver {
     /**
      * Only the first letter is checked: 'f'→0, 'd'→1, 'a'→2, 'm'→3, 'i'→4, anything else →-1.
      */
-    private int getPrayerIndexFromName(String k) {
-        switch (k.toLowerCase().charAt(0)) {
+    private int getPrayerIndexFromName(String prayer) {
+        switch (prayer.toLowerCase().charAt(0)) {
             case 'f':
                 return 0;
             case 'd':
@@ -249,25 +249,25 @@ public class SoirDhikrAlarmReceiver extends BroadcastReceiver {
         }
     }
 
-    private String getPrayerKeyFromIndex(AppSettings settings, int k, int c) {
-        switch (k){
+    private String getPrayerKeyFromIndex(AppSettings settings, int prayerIndex, int alarmTiming) {
+        switch (prayerIndex){
             case 0:
-                return settings.getKeyFor("is_fajr_alarm_set_for_%d", c);
+                return settings.getKeyFor("is_fajr_alarm_set_for_%d", alarmTiming);
             case 1:
-                return settings.getKeyFor("is_dhuhr_alarm_set_for_%d", c);
+                return settings.getKeyFor("is_dhuhr_alarm_set_for_%d", alarmTiming);
             case 2:
-                return settings.getKeyFor("is_asr_alarm_set_for_%d", c);
+                return settings.getKeyFor("is_asr_alarm_set_for_%d", alarmTiming);
             case 3:
-                return settings.getKeyFor("is_maghrib_alarm_set_for_%d", c);
+                return settings.getKeyFor("is_maghrib_alarm_set_for_%d", alarmTiming);
             case 4:
-                return settings.getKeyFor("is_isha_alarm_set_for_%d", c);
+                return settings.getKeyFor("is_isha_alarm_set_for_%d", alarmTiming);
         }
         return null;
     }
 
 
-    private String getPrayerNameFromIndex(Context context,int k) {
-        switch (k){
+    private String getPrayerNameFromIndex(Context context,int prayerIndex) {
+        switch (prayerIndex){
             case 0:
                 return context.getResources().getString(R.string.fajr);
             case 1:
@@ -285,14 +285,14 @@ public class SoirDhikrAlarmReceiver extends BroadcastReceiver {
     /**
      * Sunrise and sunset never alarm; a name that maps to -1 returns true.
      */
-    private boolean isAlarmEnabledForPrayer(AppSetting2 settings, String key, int c) {
+    private boolean isAlarmEnabledForPrayer(AppSetting2 settings, String key, int alarmTiming) {
         if(key.equalsIgnoreCase("sunrise") || key.equalsIgnoreCase("sunset")){
             return false;
         }
 
-        int k = getPrayerIndexFromName(key);
+        int prayerIndex = getPrayerIndexFromName(key);
 
-        switch (k){
+        switch (prayerIndex){
             case 0:
                 return settings.isFajrSetFor();
             case 1:
