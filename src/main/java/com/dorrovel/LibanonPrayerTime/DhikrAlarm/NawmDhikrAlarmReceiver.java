@@ -78,12 +78,12 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
         // Times come back as "HH:mm" strings in insertion order. Each key is compared with
         // R.string.isha, which stays PrayTime's untranslated English name.
         LinkedHashMap<String, String> prayerTimes = PrayTime.getPrayerTimes(context, 0, 0);
-        ArrayList<String> retArray = new ArrayList<String>(prayerTimes.keySet());
+        ArrayList<String> prayerNames = new ArrayList<String>(prayerTimes.keySet());
 
         // Unless the user picked a fixed time, the alarm falls 40 minutes after isha.
         if(!nawmPrefs.isTimeChanged()){//Time is Relative to Ishaa
             boolean isBefore = false;
-            for (String key : retArray) {
+            for (String key : prayerNames) {
                 String prayerTime = prayerTimes.get(key);
                 // The same Calendar instance is overwritten on each pass. After the loop it holds
                 // the last key's time plus 40 minutes.
@@ -104,7 +104,7 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
             // isha time is reused).
             if (!isBefore) {
                 alarmCal = cal;
-                for (String key : retArray) {
+                for (String key : prayerNames) {
                     String prayerTime = prayerTimes.get(key);
                     alarmCal = getCalendarFromPrayerTime(alarmCal, prayerTime);
                     alarmCal.add(Calendar.MINUTE, 40);

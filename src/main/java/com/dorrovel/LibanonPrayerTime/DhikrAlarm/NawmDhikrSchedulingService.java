@@ -321,8 +321,8 @@ public class NawmDhikrSchedulingService extends androidx.core.app.JobIntentServi
      * Returns "0" when no surah name has been stored.
      */
     public String getValue_surahname() {
-        SharedPreferences fbPref = PreferenceManager.getDefaultSharedPreferences(this);
-        return fbPref.getString("surah_namex", "0");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        return prefs.getString("surah_namex", "0");
     }
 
 }
