@@ -101,17 +101,17 @@ public class MisbahaSchedulingService extends JobIntentService {
         Log.d("call Misbaha", " ");
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        Intent serviceIntent = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
-        serviceIntent.setAction("ShowMisbaha");
-        serviceIntent.setAction("StopMisbaha");
-        serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent stopIntent = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
+        stopIntent.setAction("ShowMisbaha");
+        stopIntent.setAction("StopMisbaha");
+        stopIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntentStop = null;
         // From API 31 (S) every PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
         // added there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         PendingIntent showIntent;
@@ -215,15 +215,15 @@ public class MisbahaSchedulingService extends JobIntentService {
         Log.d("call Misbaha", " ");
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        Intent serviceIntent = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
-        serviceIntent.setAction("ShowMisbaha");
-        serviceIntent.setAction("StopMisbaha");
-        serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent stopIntent = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
+        stopIntent.setAction("ShowMisbaha");
+        stopIntent.setAction("StopMisbaha");
+        stopIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntentStop = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         PendingIntent showIntent;
