@@ -105,9 +105,9 @@ public class MatinDhikrAlarmReceiver extends BroadcastReceiver {
             // Request code 1012 plus this receiver class identify the alarm; cancelAlarm must
             // build the same pair to match it. FLAG_UPDATE_CURRENT replaces the extras on an
             // existing match.
-            alarmIntent = PendingIntent.getBroadcast(context, 1012, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getBroadcast(context, Prefs.ALARM_ID, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            alarmIntent = PendingIntent.getBroadcast(context, 1012, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getBroadcast(context, Prefs.ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // From Android 12 an exact alarm needs the exact-alarm permission; without it the inexact
@@ -155,9 +155,9 @@ public class MatinDhikrAlarmReceiver extends BroadcastReceiver {
                 Intent intent = new Intent(context, MatinDhikrAlarmReceiver.class);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    alarmIntent = PendingIntent.getBroadcast(context, 1012, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+                    alarmIntent = PendingIntent.getBroadcast(context, Prefs.ALARM_ID, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
                 } else {
-                    alarmIntent = PendingIntent.getBroadcast(context, 1012, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    alarmIntent = PendingIntent.getBroadcast(context, Prefs.ALARM_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 }
             }
             alarmMgr.cancel(alarmIntent);

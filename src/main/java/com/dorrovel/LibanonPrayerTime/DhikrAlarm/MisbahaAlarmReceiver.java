@@ -97,9 +97,9 @@ public class MisbahaAlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 1011 keeps this alarm distinct from the morning one at 1012;
             // cancelAlarm relies on the same code.
-            alarmIntent = PendingIntent.getBroadcast(context, 1011, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getBroadcast(context, MisbahaPrefs.ALARM_ID, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            alarmIntent = PendingIntent.getBroadcast(context, 1011, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getBroadcast(context, MisbahaPrefs.ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         if (VERSION.SDK_INT > VERSION_CODES.LOLLIPOP_MR1) {
@@ -144,9 +144,9 @@ public class MisbahaAlarmReceiver extends BroadcastReceiver {
                 Intent intent = new Intent(context, MisbahaAlarmReceiver.class);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    alarmIntent = PendingIntent.getBroadcast(context, 1011, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+                    alarmIntent = PendingIntent.getBroadcast(context, MisbahaPrefs.ALARM_ID, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
                 } else {
-                    alarmIntent = PendingIntent.getBroadcast(context, 1011, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    alarmIntent = PendingIntent.getBroadcast(context, MisbahaPrefs.ALARM_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 }
             }
             alarmMgr.cancel(alarmIntent);

@@ -191,7 +191,7 @@ public class MisbahaSchedulingService extends JobIntentService {
 
         // From API 34 the app may lose the full-screen intent permission. The screen is opened
         // directly only while that permission is held.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
             if (mNotificationManager.canUseFullScreenIntent()) {
 

@@ -141,9 +141,9 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 1013 must stay identical in cancelAlarm. PendingIntent matching ignores
             // extras, so only the component and code identify this alarm.
-            alarmIntent = PendingIntent.getBroadcast(context, 1013, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            alarmIntent = PendingIntent.getBroadcast(context, NawmPrefs.ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            alarmIntent = PendingIntent.getBroadcast(context, 1013, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getBroadcast(context, NawmPrefs.ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // setExactAndAllowWhileIdle exists from API 23 and fires even in Doze. On API 31+ exact
@@ -202,9 +202,9 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // Rebuilt with the same component and code 1013, this resolves to the
                     // PendingIntent that was scheduled, so cancel removes that alarm.
-                    alarmIntent = PendingIntent.getBroadcast(context, 1013, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    alarmIntent = PendingIntent.getBroadcast(context, NawmPrefs.ALARM_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    alarmIntent = PendingIntent.getBroadcast(context, 1013, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    alarmIntent = PendingIntent.getBroadcast(context, NawmPrefs.ALARM_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 }
             }
             alarmMgr.cancel(alarmIntent);

@@ -71,7 +71,7 @@ public class NawmDhikrSchedulingService extends androidx.core.app.JobIntentServi
 
         // Both branches on API 29+ send the same notification; the overlay permission only changes
         // what gets logged.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!Settings.canDrawOverlays(this)){
                 Log.d("android 10 or above", "Permission not Granted");
                 sendNotification(content );
