@@ -194,8 +194,7 @@ public class AdkarNawm extends AppCompatActivity {
     }
     public String getValue_villename(){
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        String villename_maroc = settings.getString("name_ville_maroc", "0");
-        return villename_maroc;
+        return settings.getString("name_ville_maroc", "0");
     }
     private void insertAdsInMenuItems() {
         // Returns early when no ad loaded, which also prevents division by zero in the offset

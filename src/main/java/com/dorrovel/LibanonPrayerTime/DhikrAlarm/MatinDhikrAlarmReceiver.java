@@ -179,7 +179,6 @@ public class MatinDhikrAlarmReceiver extends BroadcastReceiver {
      */
     public String getValue_surahname(Context context) {
         SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(context);
-        String _id = prefs1.getString("surah_namex", "0");
-        return _id;
+        return prefs1.getString("surah_namex", "0");
     }
 }

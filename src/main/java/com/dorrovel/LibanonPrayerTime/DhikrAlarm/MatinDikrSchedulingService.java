@@ -29,9 +29,6 @@ import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.GlobalConfig;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.Utils;
 import com.dorrovel.LibanonPrayerTime.R;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 /**
  * Posts the morning dhikr notification, optionally vibrates or plays a sound from GeneralPrefs,
  * and opens AdkarSabah.
@@ -66,9 +63,6 @@ public class MatinDikrSchedulingService extends JobIntentService {
         GlobalConfig.lang_id = manager.GetStringPreferences(SharedPreferencesManager._lang_id, GlobalConfig.lang_id);
         Utils.updateLocal(getApplicationContext(), GlobalConfig.local, GlobalConfig.lang_id);
         Log.e("language: ", "" + GlobalConfig.lang_id);
-
-        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-        calendar.setTimeInMillis(System.currentTimeMillis());
 
         // Both branches call sendNotification; the overlay check only changes the log line.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -310,8 +304,7 @@ public class MatinDikrSchedulingService extends JobIntentService {
     public String getValue_surahname() {
 
         SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(this);
-        String _id = prefs1.getString("surah_namex", "0");
-        return _id;
+        return prefs1.getString("surah_namex", "0");
     }
 
 }

@@ -26,9 +26,6 @@ import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.Utils;
 import com.dorrovel.LibanonPrayerTime.R;
 import com.dorrovel.LibanonPrayerTime.Tasbih.DhikrFragment;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 /**
  * Runs queued work off the main thread to post the dhikr notification, play the chosen vibration
  * and sound, and open the dhikr screen.
@@ -66,9 +63,6 @@ public class MisbahaSchedulingService extends JobIntentService {
 
         // Used as the notification title. It is null when the intent carries no such extra.
         String message = intent.getStringExtra(MisbahaPrefs.EXTRA_PRAYER_NAME);
-
-        Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-        cal.setTimeInMillis(System.currentTimeMillis());
 
         // Every branch ends in the same sendNotification call. The overlay permission only changes
         // what is logged.

@@ -58,8 +58,6 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
     public void setAlarm(Context context) {
         NawmPrefs nawmPrefs = new NawmPrefs(context);
 
-        int countNotification = context.getSharedPreferences("notification_count", Context.MODE_PRIVATE).getInt("notification_count", 0);
-
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, NawmDhikrAlarmReceiver.class);
 

@@ -26,9 +26,6 @@ import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.GlobalConfig;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.Utils;
 import com.dorrovel.LibanonPrayerTime.R;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 /**
  * Runs as a JobIntentService job, so each alarm is handled off the main thread and the job ends
  * once onHandleWork returns, which in turn triggers onDestroy and the re-arm.
@@ -66,8 +63,6 @@ public class NawmDhikrSchedulingService extends androidx.core.app.JobIntentServi
         // The title comes from the NawmPrefs extra key; if the intent lacks it, the content title
         // is null.
         String content = intent.getStringExtra(NawmPrefs.EXTRA_PRAYER_NAME);
-        Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-        cal.setTimeInMillis(System.currentTimeMillis());
 
         // Both branches on API 29+ send the same notification; the overlay permission only changes
         // what gets logged.

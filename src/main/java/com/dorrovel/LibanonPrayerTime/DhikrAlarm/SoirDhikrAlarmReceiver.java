@@ -61,8 +61,6 @@ public class SoirDhikrAlarmReceiver extends BroadcastReceiver {
      */
     public void setAlarm(Context context) {
         SoirPrefs settings = new SoirPrefs(context);
-        SharedPreferences sp = context.getSharedPreferences("notification_count", Context.MODE_PRIVATE);
-        int count = sp.getInt("notification_count", 0);
 
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intentx = new Intent(context, SoirDhikrAlarmReceiver.class);
