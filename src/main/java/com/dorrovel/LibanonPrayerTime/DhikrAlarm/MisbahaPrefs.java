@@ -55,9 +55,9 @@ public class MisbahaPrefs {
         editor.commit();
     }
 
-    public void setToken(String key){
+    public void setToken(String token){
 
-        editor.putString(TOKEN, key);
+        editor.putString(TOKEN, token);
         editor.commit();
     }
 
@@ -65,9 +65,9 @@ public class MisbahaPrefs {
         return pref.getString(TOKEN, "");
     }
 
-    public void setName(String key){
+    public void setName(String name){
 
-        editor.putString(USER_NAME, key);
+        editor.putString(USER_NAME, name);
         editor.commit();
     }
 

@@ -55,8 +55,8 @@ public class NawmPrefs {
     }
 
 
-    public void setToken(String COOKIE){
-        editor.putString(TOKEN, COOKIE);
+    public void setToken(String token){
+        editor.putString(TOKEN, token);
         editor.commit();
     }
 
@@ -80,8 +80,8 @@ public class NawmPrefs {
         return pref.getBoolean(TIME_CHANGED, false);
     }
 
-    public void setChangeTime(boolean alarmOn){
-        editor.putBoolean(TIME_CHANGED, alarmOn);
+    public void setChangeTime(boolean changed){
+        editor.putBoolean(TIME_CHANGED, changed);
         editor.commit();
     }
 
@@ -92,8 +92,8 @@ public class NawmPrefs {
         return pref.getInt("nawmrhours_set", 22);
     }
 
-    public void setHour(int cookie){
-        editor.putInt("nawmrhours_set", cookie);
+    public void setHour(int hour){
+        editor.putInt("nawmrhours_set", hour);
         editor.commit();
     }
 
@@ -104,8 +104,8 @@ public class NawmPrefs {
         return pref.getInt("nawmrminutes_set", 45);
     }
 
-    public void setMinutes(int cookie){
-        editor.putInt("nawmrminutes_set", cookie);
+    public void setMinutes(int minutes){
+        editor.putInt("nawmrminutes_set", minutes);
         editor.commit();
     }
 

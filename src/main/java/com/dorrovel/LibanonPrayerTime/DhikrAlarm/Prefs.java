@@ -51,8 +51,8 @@ public class Prefs {
     }
 
 
-    public void setToken(String COOKIE){
-        editor.putString(TOKEN, COOKIE);
+    public void setToken(String token){
+        editor.putString(TOKEN, token);
         editor.commit();
     }
 
@@ -94,8 +94,8 @@ public class Prefs {
         return pref.getInt("matinhours_set", 7);
     }
 
-    public void setHour(int cookie){
-        editor.putInt("matinhours_set", cookie);
+    public void setHour(int hour){
+        editor.putInt("matinhours_set", hour);
         editor.commit();
     }
 
@@ -104,8 +104,8 @@ public class Prefs {
         return pref.getInt("matinminutes_set", 20);
     }
 
-    public void setMinutes(int cookie){
-        editor.putInt("matinminutes_set", cookie);
+    public void setMinutes(int minutes){
+        editor.putInt("matinminutes_set", minutes);
         editor.commit();
     }
 }
