@@ -9,11 +9,11 @@ import java.util.List;
  */
 public interface DhikrDao {
 
-    public void addDhikr(Dhikr... djikr);
+    public void addDhikr(Dhikr... dhikrs);
 
-    public void deleteDhikr(Dhikr... djikr);
+    public void deleteDhikr(Dhikr... dhikrs);
 
-    public void saveDhikr(Dhikr... djikr);
+    public void saveDhikr(Dhikr... dhikrs);
 
     public LiveData<List<Dhikr>> getAllDhikrs();
 }

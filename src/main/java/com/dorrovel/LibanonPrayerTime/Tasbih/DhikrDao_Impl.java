@@ -86,12 +86,12 @@ public final class DhikrDao_Impl implements DhikrDao {
   }
 
   @Override
-  public void addDhikr(Dhikr... djikr) {
+  public void addDhikr(Dhikr... dhikrs) {
     // The whole batch commits together. If an exception skips setTransactionSuccessful,
     // endTransaction in finally rolls it all back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfDhikr.insert(djikr);
+      __insertionAdapterOfDhikr.insert(dhikrs);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -99,10 +99,10 @@ public final class DhikrDao_Impl implements DhikrDao {
   }
 
   @Override
-  public void deleteDhikr(Dhikr... djikr) {
+  public void deleteDhikr(Dhikr... dhikrs) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfDhikr.handleMultiple(djikr);
+      __deletionAdapterOfDhikr.handleMultiple(dhikrs);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -110,10 +110,10 @@ public final class DhikrDao_Impl implements DhikrDao {
   }
 
   @Override
-  public void saveDhikr(Dhikr... djikr) {
+  public void saveDhikr(Dhikr... dhikrs) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfDhikr.handleMultiple(djikr);
+      __updateAdapterOfDhikr.handleMultiple(dhikrs);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
