@@ -53,8 +53,8 @@ public class AdkarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public TextView mTimes;
         public AdkarViewHolder(View itemView) {
             super(itemView);
-            mDouaa=(TextView)itemView.findViewById(R.id.douaa);
-            mTimes=(TextView)itemView.findViewById(R.id.times);
+            mDouaa=itemView.findViewById(R.id.douaa);
+            mTimes=itemView.findViewById(R.id.times);
             new GeneralPrefs(itemView.getContext()).applyReadingFont(mDouaa);
         }
     }

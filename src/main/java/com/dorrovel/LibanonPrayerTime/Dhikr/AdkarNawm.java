@@ -1,7 +1,6 @@
 package com.dorrovel.LibanonPrayerTime.Dhikr;
 
 import android.app.KeyguardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -109,7 +108,7 @@ public class AdkarNawm extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         }
         setContentView(R.layout.activity_adkar_nawm);
-        content=(LinearLayout)findViewById(R.id.contentlayout);
+        content=findViewById(R.id.contentlayout);
         // The string resource adkarnawm12 is not added; the list goes straight from 11 to 13.
         AdkarNawmList.add(new Adkar(getString(R.string.adkarnawm1),getString(R.string.time1)));
         AdkarNawmList.add(new Adkar(getString(R.string.adkarnawm2),getString(R.string.time1)));
@@ -132,7 +131,7 @@ public class AdkarNawm extends AppCompatActivity {
         for (int i = 0; i < AdkarNawmList.size(); i++) {
             AdkarNawmTimesList.add(AdkarNawmList.get(i).toString());
         }
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // The list is set up with Adkar entries only, then replaced once ads have loaded.
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
@@ -173,7 +172,7 @@ public class AdkarNawm extends AppCompatActivity {
     public void onBackPressed(){
         // Leaving by back opens DashboardActivity and cancels notification 25.
         this.loadCity();
-        NotificationManagerCompat notificationManager = NotificationManagerCompat.from((Context)this);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         notificationManager.cancel(25);
         super.onBackPressed();
     }
@@ -186,7 +185,7 @@ public class AdkarNawm extends AppCompatActivity {
 
 
     private void initToolbar(){
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -46,7 +46,7 @@ public class AdkarSabah extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         setContentView(R.layout.activity_adkar_nawm);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         NativeAdsManager nativeAdsManager = new NativeAdsManager(this, "YOUR_PLACEMENT_ID", 1);

@@ -29,8 +29,8 @@ public class FadlAdapter extends RecyclerView.Adapter<FadlAdapter.FadlViewHolder
 
         public FadlViewHolder(View itemView) {
             super(itemView);
-            mHeading = (TextView) itemView.findViewById(R.id.fadl_heading);
-            mText = (TextView) itemView.findViewById(R.id.fadl_text);
+            mHeading = itemView.findViewById(R.id.fadl_heading);
+            mText = itemView.findViewById(R.id.fadl_text);
         }
     }
 

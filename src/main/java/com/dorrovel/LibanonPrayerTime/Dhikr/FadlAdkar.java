@@ -62,7 +62,7 @@ public class FadlAdkar extends AppCompatActivity {
         myDataset.add(new Fadl(getResources().getString(R.string.thought15),getResources().getString(R.string.menu_fadlProphet)));
         myDataset.add(new Fadl(getResources().getString(R.string.thought16),getResources().getString(R.string.menu_fadlProphet)));
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         mRecyclerView.setHasFixedSize(true);

@@ -47,7 +47,7 @@ public class SetMisbahaNotification extends AppCompatActivity implements Compoun
         }
         setContentView(R.layout.dhikr_tasbih_notification);
 
-        mAlarm = (CheckBox) findViewById(R.id.alarm);
+        mAlarm = findViewById(R.id.alarm);
         pikerTim = findViewById(R.id.pikertim);
 
 

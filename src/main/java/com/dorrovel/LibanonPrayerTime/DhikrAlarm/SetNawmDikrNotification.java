@@ -52,7 +52,7 @@ protected void onCreate(Bundle savedInstanceState)
 
 
         setContentView(R.layout.dhikr_nawm_notification);
-        mAlarm =  (CheckBox) findViewById(R.id.alarm);
+        mAlarm =  findViewById(R.id.alarm);
 
 
        pikerTim =  findViewById(R.id.pikertim);

@@ -48,7 +48,7 @@ protected void onCreate(Bundle savedInstanceState)
                 else setTheme(R.style.DarkTheme);
 
         setContentView(R.layout.dhikr_soir_notification);
-        mAlarm =  (CheckBox) findViewById(R.id.alarm);
+        mAlarm =  findViewById(R.id.alarm);
 
        pikerTim =  findViewById(R.id.pikertim);
 
