@@ -78,8 +78,6 @@ public class AdkarNawm extends AppCompatActivity {
     public boolean loaded=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The returned preferences are not used; the theme itself comes from GeneralPrefs.
-        getSharedPreferences("Theme", 0);
         super.onCreate(savedInstanceState);
         GeneralPrefs prefs = new GeneralPrefs(this);
         boolean isLiteTheme = prefs.isLightTheme();

@@ -1,6 +1,5 @@
 package com.dorrovel.LibanonPrayerTime.Dhikr;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +23,6 @@ public class FadlAdkar extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SharedPreferences prefs2 = getSharedPreferences("Theme", MODE_PRIVATE);
         super.onCreate(savedInstanceState);
 
         GeneralPrefs generalPrefs = new GeneralPrefs(this);
