@@ -1,7 +1,6 @@
 package com.dorrovel.LibanonPrayerTime.Dhikr;
 
 import android.app.KeyguardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -79,8 +78,6 @@ public class AdkarNawm extends AppCompatActivity {
     public boolean loaded=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The returned preferences are not used; the theme itself comes from GeneralPrefs.
-        getSharedPreferences("Theme", 0);
         super.onCreate(savedInstanceState);
         GeneralPrefs prefs = new GeneralPrefs(this);
         boolean isLiteTheme = prefs.isLightTheme();
@@ -109,7 +106,7 @@ public class AdkarNawm extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         }
         setContentView(R.layout.activity_adkar_nawm);
-        content=(LinearLayout)findViewById(R.id.contentlayout);
+        content=findViewById(R.id.contentlayout);
         // The string resource adkarnawm12 is not added; the list goes straight from 11 to 13.
         AdkarNawmList.add(new Adkar(getString(R.string.adkarnawm1),getString(R.string.time1)));
         AdkarNawmList.add(new Adkar(getString(R.string.adkarnawm2),getString(R.string.time1)));
@@ -132,7 +129,7 @@ public class AdkarNawm extends AppCompatActivity {
         for (int i = 0; i < AdkarNawmList.size(); i++) {
             AdkarNawmTimesList.add(AdkarNawmList.get(i).toString());
         }
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // The list is set up with Adkar entries only, then replaced once ads have loaded.
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
@@ -173,7 +170,7 @@ public class AdkarNawm extends AppCompatActivity {
     public void onBackPressed(){
         // Leaving by back opens DashboardActivity and cancels notification 25.
         this.loadCity();
-        NotificationManagerCompat notificationManager = NotificationManagerCompat.from((Context)this);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         notificationManager.cancel(25);
         super.onBackPressed();
     }
@@ -186,7 +183,7 @@ public class AdkarNawm extends AppCompatActivity {
 
 
     private void initToolbar(){
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -194,8 +191,7 @@ public class AdkarNawm extends AppCompatActivity {
     }
     public String getValue_villename(){
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        String villename_maroc = settings.getString("name_ville_maroc", "0");
-        return villename_maroc;
+        return settings.getString("name_ville_maroc", "0");
     }
     private void insertAdsInMenuItems() {
         // Returns early when no ad loaded, which also prevents division by zero in the offset

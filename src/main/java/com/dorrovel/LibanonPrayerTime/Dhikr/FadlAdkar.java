@@ -1,6 +1,5 @@
 package com.dorrovel.LibanonPrayerTime.Dhikr;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +23,6 @@ public class FadlAdkar extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SharedPreferences prefs2 = getSharedPreferences("Theme", MODE_PRIVATE);
         super.onCreate(savedInstanceState);
 
         GeneralPrefs generalPrefs = new GeneralPrefs(this);
@@ -62,7 +60,7 @@ public class FadlAdkar extends AppCompatActivity {
         myDataset.add(new Fadl(getResources().getString(R.string.thought15),getResources().getString(R.string.menu_fadlProphet)));
         myDataset.add(new Fadl(getResources().getString(R.string.thought16),getResources().getString(R.string.menu_fadlProphet)));
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         mRecyclerView.setHasFixedSize(true);

@@ -26,9 +26,6 @@ import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.Utils;
 import com.dorrovel.LibanonPrayerTime.R;
 import com.dorrovel.LibanonPrayerTime.Tasbih.DhikrFragment;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 /**
  * Runs queued work off the main thread to post the dhikr notification, play the chosen vibration
  * and sound, and open the dhikr screen.
@@ -67,9 +64,6 @@ public class MisbahaSchedulingService extends JobIntentService {
         // Used as the notification title. It is null when the intent carries no such extra.
         String message = intent.getStringExtra(MisbahaPrefs.EXTRA_PRAYER_NAME);
 
-        Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-        cal.setTimeInMillis(System.currentTimeMillis());
-
         // Every branch ends in the same sendNotification call. The overlay permission only changes
         // what is logged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -101,17 +95,17 @@ public class MisbahaSchedulingService extends JobIntentService {
         Log.d("call Misbaha", " ");
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        Intent serviceIntent = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
-        serviceIntent.setAction("ShowMisbaha");
-        serviceIntent.setAction("StopMisbaha");
-        serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent stopIntent = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
+        stopIntent.setAction("ShowMisbaha");
+        stopIntent.setAction("StopMisbaha");
+        stopIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntentStop = null;
         // From API 31 (S) every PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
         // added there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         PendingIntent showIntent;
@@ -191,7 +185,7 @@ public class MisbahaSchedulingService extends JobIntentService {
 
         // From API 34 the app may lose the full-screen intent permission. The screen is opened
         // directly only while that permission is held.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
             if (mNotificationManager.canUseFullScreenIntent()) {
 
@@ -215,15 +209,15 @@ public class MisbahaSchedulingService extends JobIntentService {
         Log.d("call Misbaha", " ");
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        Intent serviceIntent = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
-        serviceIntent.setAction("ShowMisbaha");
-        serviceIntent.setAction("StopMisbaha");
-        serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent stopIntent = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
+        stopIntent.setAction("ShowMisbaha");
+        stopIntent.setAction("StopMisbaha");
+        stopIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntentStop = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         PendingIntent showIntent;

@@ -58,8 +58,6 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
     public void setAlarm(Context context) {
         NawmPrefs nawmPrefs = new NawmPrefs(context);
 
-        int countNotification = context.getSharedPreferences("notification_count", Context.MODE_PRIVATE).getInt("notification_count", 0);
-
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, NawmDhikrAlarmReceiver.class);
 
@@ -78,12 +76,12 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
         // Times come back as "HH:mm" strings in insertion order. Each key is compared with
         // R.string.isha, which stays PrayTime's untranslated English name.
         LinkedHashMap<String, String> prayerTimes = PrayTime.getPrayerTimes(context, 0, 0);
-        ArrayList<String> retArray = new ArrayList<String>(prayerTimes.keySet());
+        ArrayList<String> prayerNames = new ArrayList<String>(prayerTimes.keySet());
 
         // Unless the user picked a fixed time, the alarm falls 40 minutes after isha.
         if(!nawmPrefs.isTimeChanged()){//Time is Relative to Ishaa
             boolean isBefore = false;
-            for (String key : retArray) {
+            for (String key : prayerNames) {
                 String prayerTime = prayerTimes.get(key);
                 // The same Calendar instance is overwritten on each pass. After the loop it holds
                 // the last key's time plus 40 minutes.
@@ -104,7 +102,7 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
             // isha time is reused).
             if (!isBefore) {
                 alarmCal = cal;
-                for (String key : retArray) {
+                for (String key : prayerNames) {
                     String prayerTime = prayerTimes.get(key);
                     alarmCal = getCalendarFromPrayerTime(alarmCal, prayerTime);
                     alarmCal.add(Calendar.MINUTE, 40);
@@ -141,9 +139,9 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 1013 must stay identical in cancelAlarm. PendingIntent matching ignores
             // extras, so only the component and code identify this alarm.
-            alarmIntent = PendingIntent.getBroadcast(context, 1013, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            alarmIntent = PendingIntent.getBroadcast(context, NawmPrefs.ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            alarmIntent = PendingIntent.getBroadcast(context, 1013, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getBroadcast(context, NawmPrefs.ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // setExactAndAllowWhileIdle exists from API 23 and fires even in Doze. On API 31+ exact
@@ -202,9 +200,9 @@ public class NawmDhikrAlarmReceiver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // Rebuilt with the same component and code 1013, this resolves to the
                     // PendingIntent that was scheduled, so cancel removes that alarm.
-                    alarmIntent = PendingIntent.getBroadcast(context, 1013, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    alarmIntent = PendingIntent.getBroadcast(context, NawmPrefs.ALARM_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    alarmIntent = PendingIntent.getBroadcast(context, 1013, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    alarmIntent = PendingIntent.getBroadcast(context, NawmPrefs.ALARM_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 }
             }
             alarmMgr.cancel(alarmIntent);

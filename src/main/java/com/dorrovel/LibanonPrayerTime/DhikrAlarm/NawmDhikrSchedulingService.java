@@ -26,9 +26,6 @@ import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.GlobalConfig;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.Utils;
 import com.dorrovel.LibanonPrayerTime.R;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 /**
  * Runs as a JobIntentService job, so each alarm is handled off the main thread and the job ends
  * once onHandleWork returns, which in turn triggers onDestroy and the re-arm.
@@ -66,12 +63,10 @@ public class NawmDhikrSchedulingService extends androidx.core.app.JobIntentServi
         // The title comes from the NawmPrefs extra key; if the intent lacks it, the content title
         // is null.
         String content = intent.getStringExtra(NawmPrefs.EXTRA_PRAYER_NAME);
-        Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-        cal.setTimeInMillis(System.currentTimeMillis());
 
         // Both branches on API 29+ send the same notification; the overlay permission only changes
         // what gets logged.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!Settings.canDrawOverlays(this)){
                 Log.d("android 10 or above", "Permission not Granted");
                 sendNotification(content );
@@ -321,8 +316,8 @@ public class NawmDhikrSchedulingService extends androidx.core.app.JobIntentServi
      * Returns "0" when no surah name has been stored.
      */
     public String getValue_surahname() {
-        SharedPreferences fbPref = PreferenceManager.getDefaultSharedPreferences(this);
-        return fbPref.getString("surah_namex", "0");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        return prefs.getString("surah_namex", "0");
     }
 
 }
