@@ -157,14 +157,14 @@ public class GeneralSettings extends AppCompatActivity {
         // Must run before hijriMonthArabic, which reads hijriMonth.
         getHijriDateToday();
         SimpleDateFormat sdfToDayM = new SimpleDateFormat("dd", localeFr);
-        SimpleDateFormat sdfMonth = new SimpleDateFormat("EEEE", localeFr);
+        SimpleDateFormat sdfDayOfWeek = new SimpleDateFormat("EEEE", localeFr);
         SimpleDateFormat sdfm = new SimpleDateFormat("MMM", localeFr);
         SimpleDateFormat sdfyyyyM = new SimpleDateFormat("yyyy", localeFr);
 
         toDayM = sdfToDayM.format(date);
         String sMonth = sdfm.format(date);
         yearM = sdfyyyyM.format(date);
-        String dayOfTheWeek = sdfMonth.format(date);
+        String dayOfTheWeek = sdfDayOfWeek.format(date);
 
         // Default-locale calendar, used only for the numeric month.
         Calendar calendar = Calendar.getInstance();
@@ -258,8 +258,8 @@ public class GeneralSettings extends AppCompatActivity {
 
 
         boolean light = generalPrefs.isLightTheme();
-        LinearLayout HijriCalendaRrchange = findViewById(R.id.hijri_calendar_change);
-        HijriCalendaRrchange.setOnClickListener(new View.OnClickListener() {
+        LinearLayout hijriCalendarChange = findViewById(R.id.hijri_calendar_change);
+        hijriCalendarChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showCustomDialog();
@@ -656,11 +656,11 @@ public class GeneralSettings extends AppCompatActivity {
                 // The clicked index is used in all three arrays. arr_languages_items,
                 // arr_languages_locals and arr_languages_ids must keep the same order and length.
                 // A shorter array throws ArrayIndexOutOfBoundsException.
-                String https_local_shortcut[] = getResources().getStringArray(R.array.arr_languages_locals);
+                String array_language_locals[] = getResources().getStringArray(R.array.arr_languages_locals);
                 String array_language_ids[] = getResources().getStringArray(R.array.arr_languages_ids);
-                Utils.updateLocal(context, https_local_shortcut[index], array_language_ids[index]);
+                Utils.updateLocal(context, array_language_locals[index], array_language_ids[index]);
                 // The locale code is also stored for the calendar component.
-                prefsCalendar.setLanguageName(https_local_shortcut[index]);
+                prefsCalendar.setLanguageName(array_language_locals[index]);
                 dialog.cancel();
                 // The restart re-inflates the screen under the newly applied locale.
                 refreshAct();
