@@ -716,8 +716,8 @@ public class GeneralSettings extends AppCompatActivity {
         builder.setCancelable(true);
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        TextView textHead = (TextView) dialogView.findViewById(R.id.text_head);
-        hijri_txt = (TextView) dialogView.findViewById(R.id.hijri_txt);
+        TextView textHead = dialogView.findViewById(R.id.text_head);
+        hijri_txt = dialogView.findViewById(R.id.hijri_txt);
         // A preview left by a dialog closed with No starts again from the stored offset.
         hijriChanged = prefsCalendar.getHijriDateM();
         getHijriDateToday();
@@ -725,22 +725,22 @@ public class GeneralSettings extends AppCompatActivity {
         showDate();
         // The circles and indicators are looked up before the stored offset is applied, since the
         // setHijriDate methods use them.
-        Button btn_ok = (Button) dialogView.findViewById(R.id.buttonOk);
-        Button btn_no = (Button) dialogView.findViewById(R.id.buttonNo);
-        moin_three = (TextView) dialogView.findViewById(R.id.moins_three);
-        moin_thow = (TextView) dialogView.findViewById(R.id.moins_thwo);
-        moin_one = (TextView) dialogView.findViewById(R.id.moins_one);
-        moin_zero = (TextView) dialogView.findViewById(R.id.moins_zero);
-        plus_one = (TextView) dialogView.findViewById(R.id.plus_one);
-        plus_thow = (TextView) dialogView.findViewById(R.id.plus_thow);
-        plus_three = (TextView) dialogView.findViewById(R.id.plus_three);
-        indic1 = (ImageView) dialogView.findViewById(R.id.indic1);
-        indic2 = (ImageView) dialogView.findViewById(R.id.indic2);
-        indic3 = (ImageView) dialogView.findViewById(R.id.indic3);
-        indic4 = (ImageView) dialogView.findViewById(R.id.indic4);
-        indic5 = (ImageView) dialogView.findViewById(R.id.indic5);
-        indic6 = (ImageView) dialogView.findViewById(R.id.indic6);
-        indic7 = (ImageView) dialogView.findViewById(R.id.indic7);
+        Button btn_ok = dialogView.findViewById(R.id.buttonOk);
+        Button btn_no = dialogView.findViewById(R.id.buttonNo);
+        moin_three = dialogView.findViewById(R.id.moins_three);
+        moin_thow = dialogView.findViewById(R.id.moins_thwo);
+        moin_one = dialogView.findViewById(R.id.moins_one);
+        moin_zero = dialogView.findViewById(R.id.moins_zero);
+        plus_one = dialogView.findViewById(R.id.plus_one);
+        plus_thow = dialogView.findViewById(R.id.plus_thow);
+        plus_three = dialogView.findViewById(R.id.plus_three);
+        indic1 = dialogView.findViewById(R.id.indic1);
+        indic2 = dialogView.findViewById(R.id.indic2);
+        indic3 = dialogView.findViewById(R.id.indic3);
+        indic4 = dialogView.findViewById(R.id.indic4);
+        indic5 = dialogView.findViewById(R.id.indic5);
+        indic6 = dialogView.findViewById(R.id.indic6);
+        indic7 = dialogView.findViewById(R.id.indic7);
         // Stored offsets run from -3 to 3. Any other value leaves every circle unselected. The
         // seven circles and indic1 to indic7 map to -3 through +3 in order, so an offset of 0
         // lights indic4.
@@ -1245,11 +1245,11 @@ public class GeneralSettings extends AppCompatActivity {
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         TextView textHead = dialogView.findViewById(R.id.text_head);
-        Button btn_no = (Button) dialogView.findViewById(R.id.buttonNo);
+        Button btn_no = dialogView.findViewById(R.id.buttonNo);
         // twoDays and oneDay are shared fields reassigned by whichever of the three fasting
         // dialogs opened last. Each dialog's listeners write only to its own prefs object.
-        twoDays = (CheckBox) dialogView.findViewById(R.id.two_days);
-        oneDay = (CheckBox) dialogView.findViewById(R.id.one_day);
+        twoDays = dialogView.findViewById(R.id.two_days);
+        oneDay = dialogView.findViewById(R.id.one_day);
         // The boxes are checked before the listeners are attached, so opening the dialog writes
         // nothing to preferences.
         if (prefsLunJeu.isTwoDaysSetFor()) {
@@ -1319,9 +1319,9 @@ public class GeneralSettings extends AppCompatActivity {
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         TextView textHead = dialogView.findViewById(R.id.text_head);
-        Button btn_no = (Button) dialogView.findViewById(R.id.buttonNo);
-        twoDays = (CheckBox) dialogView.findViewById(R.id.two_days);
-        oneDay = (CheckBox) dialogView.findViewById(R.id.one_day);
+        Button btn_no = dialogView.findViewById(R.id.buttonNo);
+        twoDays = dialogView.findViewById(R.id.two_days);
+        oneDay = dialogView.findViewById(R.id.one_day);
         if (prefsWhiteDays.isTwoDaysSetFor()) {
             twoDays.setChecked(true);
         }
@@ -1380,9 +1380,9 @@ public class GeneralSettings extends AppCompatActivity {
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         TextView textHead = dialogView.findViewById(R.id.text_head);
-        Button btn_no = (Button) dialogView.findViewById(R.id.buttonNo);
-        twoDays = (CheckBox) dialogView.findViewById(R.id.two_days);
-        oneDay = (CheckBox) dialogView.findViewById(R.id.one_day);
+        Button btn_no = dialogView.findViewById(R.id.buttonNo);
+        twoDays = dialogView.findViewById(R.id.two_days);
+        oneDay = dialogView.findViewById(R.id.one_day);
         if (prefsAchoraaDay.isTwoDaysSetFor()) {
             twoDays.setChecked(true);
         }
