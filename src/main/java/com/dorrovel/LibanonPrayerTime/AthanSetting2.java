@@ -1450,9 +1450,8 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
         }
     }
     /**
-     * Dialog for choosing vibrate plus sound, sound only, or vibrate only. The local GeneralPrefs
-     * hides the activity's setting2 field inside this method. Each choice sets exactly one of the
-     * three flags to true.
+     * Dialog for choosing vibrate plus sound, sound only, or vibrate only, kept in GeneralPrefs.
+     * Each choice sets exactly one of the three flags to true.
      */
     private void AlarmNotifVibBiprCustomDialog() {
         ViewGroup viewGroup = findViewById(android.R.id.content);
@@ -1462,7 +1461,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         builder.setCancelable(true);
-        GeneralPrefs setting2 = new GeneralPrefs(getBaseContext());
+        GeneralPrefs generalPrefs = new GeneralPrefs(getBaseContext());
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
@@ -1473,13 +1472,13 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
         RadioButton just_bip = dialogView.findViewById(R.id.bip_noti);
         RadioButton just_vibr = dialogView.findViewById(R.id.vib_notif);
 
-        if (setting2.isVibratorSound()){
+        if (generalPrefs.isVibratorSound()){
             vibr_bip.setChecked(true);
         }
-        if (setting2.isJustSound()){
+        if (generalPrefs.isJustSound()){
             just_bip.setChecked(true);
         }
-        if (setting2.isJustVibrator()){
+        if (generalPrefs.isJustVibrator()){
             just_vibr.setChecked(true);
         }
 
@@ -1490,19 +1489,19 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
                         int id = group.getCheckedRadioButtonId();
                         if (id == R.id.vib_bip_notif) {
                             vibr_bip.setChecked(true);
-                            setting2.setVibratorSound(true);
-                            setting2.setJustSound(false);
-                            setting2.setJustVibror(false);
+                            generalPrefs.setVibratorSound(true);
+                            generalPrefs.setJustSound(false);
+                            generalPrefs.setJustVibror(false);
                         } else if (id == R.id.bip_noti) {
                             just_bip.setChecked(true);
-                            setting2.setVibratorSound(false);
-                            setting2.setJustSound(true);
-                            setting2.setJustVibror(false);
+                            generalPrefs.setVibratorSound(false);
+                            generalPrefs.setJustSound(true);
+                            generalPrefs.setJustVibror(false);
                         } else if (id == R.id.vib_notif) {
                             just_vibr.setChecked(true);
-                            setting2.setVibratorSound(false);
-                            setting2.setJustSound(false);
-                            setting2.setJustVibror(true);
+                            generalPrefs.setVibratorSound(false);
+                            generalPrefs.setJustSound(false);
+                            generalPrefs.setJustVibror(true);
                         }
 
                     }
