@@ -289,7 +289,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
                 // Check if the user has granted the permission for full screen intents
                 if (!mNotificationManager.canUseFullScreenIntent()) {
                     // If the user hasn't granted the permission, show a dialog asking them to grant it
-                    showFellScreenPermissionRequest();
+                    showFullScreenPermissionRequest();
                 }
             }
 
@@ -753,13 +753,13 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
              Date currentDate = calendar.getTime();
             getHijriDateToday();
             SimpleDateFormat dayFormat = new SimpleDateFormat("dd",locale);
-            SimpleDateFormat DayFormat = new SimpleDateFormat("EEEE",locale);
+            SimpleDateFormat weekDayFormat = new SimpleDateFormat("EEEE",locale);
             SimpleDateFormat monthFormat = new SimpleDateFormat("MMM",locale);
             SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy",locale);
             toDayM = dayFormat.format(currentDate);
             String monthName = monthFormat.format(currentDate);
             yearM =  yearFormat.format(currentDate);
-            String dayOfWeek = DayFormat.format(currentDate);
+            String dayOfWeek = weekDayFormat.format(currentDate);
 
             // The month is taken as a number here, not as text from the French formatter.
             // Calendar.MONTH is zero-based, so 1 is added. For example, March gives 2 + 1 = 3, and
@@ -1070,7 +1070,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
      * the dialog.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void showFellScreenPermissionRequest() {
+    private void showFullScreenPermissionRequest() {
 
         ViewGroup viewGroup = findViewById(android.R.id.content);
 
@@ -1121,38 +1121,38 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int c = buttonView.getId();
-        if (c == ch1.getId()) {
+        int id = buttonView.getId();
+        if (id == ch1.getId()) {
             setting2.setFajrFor(isChecked);
             Log.d("Fajr Status", " " + isChecked);
             setPrayerAlarmStatus(0, isChecked);
 
-        } else if (c == ch2.getId()) {
+        } else if (id == ch2.getId()) {
             setting2.setDuhrFor( isChecked);
             Log.d("Duhr Status", " " + isChecked);
             setPrayerAlarmStatus(1, isChecked);
 
-        } else if (c == ch3.getId()) {
+        } else if (id == ch3.getId()) {
             setting2.setAsrFor( isChecked);
             Log.d("Asr Status", " " + isChecked);
             setPrayerAlarmStatus(2, isChecked);
 
-        } else if (c == ch4.getId()) {
+        } else if (id == ch4.getId()) {
             setting2.setMaghribFor( isChecked);
             Log.d("Maghrib Status", " " + isChecked);
             Log.d("is checked Maghrib ", " " + setting2.isMaghribSetFor());
             setPrayerAlarmStatus(3, isChecked);
 
-        } else if (c == ch5.getId()) {
+        } else if (id == ch5.getId()) {
             setting2.setAishFor( isChecked);
             Log.d("Aicha Status", " " + isChecked);
             setPrayerAlarmStatus(4, isChecked);
 
-        }else if (c== ch_friday_adan.getId()) {
+        }else if (id== ch_friday_adan.getId()) {
             setting2.setFridayAdan(isChecked);
             Log.d("Friday Status", " " + isChecked);
         }
-        else if (c== afterAdan.getId()) {
+        else if (id== afterAdan.getId()) {
             Log.d("Noti after adan", " " +isChecked);
             // Calling setChecked with the value the box already has does not fire this listener
             // again, so there is no loop. Unchecking clears all three "after" delays so no stale
@@ -1167,7 +1167,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
                 setting2.setFiftyMinP(false);
             }
         }
-        else if (c== beforeAdan.getId()) {
+        else if (id== beforeAdan.getId()) {
             Log.d("Noti before adan", " " + isChecked);
             // Same rule as the after box. Unchecking clears the three "before" delays. Checking
             // opens the chooser dialog.
@@ -1180,7 +1180,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
                 setting2.setFiftyMin(false);
             }
         }
-        else if (c== AscendingAdan.getId()) {
+        else if (id== AscendingAdan.getId()) {
             setting2.setAscendingAdan(isChecked);
             Log.d("set Ascending Ad", " " + isChecked);
         }
