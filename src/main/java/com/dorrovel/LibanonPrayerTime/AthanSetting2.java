@@ -543,11 +543,11 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
             ch_friday_adan.setChecked(true);
         }
 
-        soundFajr = (ImageButton) findViewById(R.id.sound_fajr);
-        soundDhur = (ImageButton) findViewById(R.id.sound_duhr);
-        soundAsr = (ImageButton) findViewById(R.id.sound_asr);
-        soundMaghreb = (ImageButton) findViewById(R.id.sound_maghreb);
-        soundIsha = (ImageButton) findViewById(R.id.sound_isha);
+        soundFajr = findViewById(R.id.sound_fajr);
+        soundDhur = findViewById(R.id.sound_duhr);
+        soundAsr = findViewById(R.id.sound_asr);
+        soundMaghreb = findViewById(R.id.sound_maghreb);
+        soundIsha = findViewById(R.id.sound_isha);
         soundFriday = findViewById(R.id.sound_friday);
 
 
@@ -948,8 +948,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
      */
     public int getValue_athan_name() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        int result = sharedPreferences.getInt("athan_name",1);
-        return result;
+        return sharedPreferences.getInt("athan_name",1);
     }
     /**
      * commit writes synchronously, so the new code is stored before the preview starts.
@@ -961,8 +960,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
     }
     public int getValue_athan_fajr_name() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        int result = sharedPreferences.getInt("athan_fajr_name",2);
-        return result;
+        return sharedPreferences.getInt("athan_fajr_name",2);
     }
 
     public void setValue_athan_fajr_name(int newValue) {
@@ -997,8 +995,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
      */
     public String getValue_villename() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String result= sharedPreferences.getString("name_ville_maroc","0" );
-        return result;
+        return sharedPreferences.getString("name_ville_maroc","0" );
     }
     /**
      * Stops and releases the player and clears the field, so a later null check does not touch a
