@@ -289,7 +289,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
                 // Check if the user has granted the permission for full screen intents
                 if (!mNotificationManager.canUseFullScreenIntent()) {
                     // If the user hasn't granted the permission, show a dialog asking them to grant it
-                    showFellScreenPermissionRequest();
+                    showFullScreenPermissionRequest();
                 }
             }
 
@@ -543,11 +543,11 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
             ch_friday_adan.setChecked(true);
         }
 
-        soundFajr = (ImageButton) findViewById(R.id.sound_fajr);
-        soundDhur = (ImageButton) findViewById(R.id.sound_duhr);
-        soundAsr = (ImageButton) findViewById(R.id.sound_asr);
-        soundMaghreb = (ImageButton) findViewById(R.id.sound_maghreb);
-        soundIsha = (ImageButton) findViewById(R.id.sound_isha);
+        soundFajr = findViewById(R.id.sound_fajr);
+        soundDhur = findViewById(R.id.sound_duhr);
+        soundAsr = findViewById(R.id.sound_asr);
+        soundMaghreb = findViewById(R.id.sound_maghreb);
+        soundIsha = findViewById(R.id.sound_isha);
         soundFriday = findViewById(R.id.sound_friday);
 
 
@@ -753,13 +753,13 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
              Date currentDate = calendar.getTime();
             getHijriDateToday();
             SimpleDateFormat dayFormat = new SimpleDateFormat("dd",locale);
-            SimpleDateFormat DayFormat = new SimpleDateFormat("EEEE",locale);
+            SimpleDateFormat weekDayFormat = new SimpleDateFormat("EEEE",locale);
             SimpleDateFormat monthFormat = new SimpleDateFormat("MMM",locale);
             SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy",locale);
             toDayM = dayFormat.format(currentDate);
             String monthName = monthFormat.format(currentDate);
             yearM =  yearFormat.format(currentDate);
-            String dayOfWeek = DayFormat.format(currentDate);
+            String dayOfWeek = weekDayFormat.format(currentDate);
 
             // The month is taken as a number here, not as text from the French formatter.
             // Calendar.MONTH is zero-based, so 1 is added. For example, March gives 2 + 1 = 3, and
@@ -948,8 +948,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
      */
     public int getValue_athan_name() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        int result = sharedPreferences.getInt("athan_name",1);
-        return result;
+        return sharedPreferences.getInt("athan_name",1);
     }
     /**
      * commit writes synchronously, so the new code is stored before the preview starts.
@@ -961,8 +960,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
     }
     public int getValue_athan_fajr_name() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        int result = sharedPreferences.getInt("athan_fajr_name",2);
-        return result;
+        return sharedPreferences.getInt("athan_fajr_name",2);
     }
 
     public void setValue_athan_fajr_name(int newValue) {
@@ -997,8 +995,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
      */
     public String getValue_villename() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String result= sharedPreferences.getString("name_ville_maroc","0" );
-        return result;
+        return sharedPreferences.getString("name_ville_maroc","0" );
     }
     /**
      * Stops and releases the player and clears the field, so a later null check does not touch a
@@ -1070,7 +1067,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
      * the dialog.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void showFellScreenPermissionRequest() {
+    private void showFullScreenPermissionRequest() {
 
         ViewGroup viewGroup = findViewById(android.R.id.content);
 
@@ -1121,38 +1118,38 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int c = buttonView.getId();
-        if (c == ch1.getId()) {
+        int id = buttonView.getId();
+        if (id == ch1.getId()) {
             setting2.setFajrFor(isChecked);
             Log.d("Fajr Status", " " + isChecked);
             setPrayerAlarmStatus(0, isChecked);
 
-        } else if (c == ch2.getId()) {
+        } else if (id == ch2.getId()) {
             setting2.setDuhrFor( isChecked);
             Log.d("Duhr Status", " " + isChecked);
             setPrayerAlarmStatus(1, isChecked);
 
-        } else if (c == ch3.getId()) {
+        } else if (id == ch3.getId()) {
             setting2.setAsrFor( isChecked);
             Log.d("Asr Status", " " + isChecked);
             setPrayerAlarmStatus(2, isChecked);
 
-        } else if (c == ch4.getId()) {
+        } else if (id == ch4.getId()) {
             setting2.setMaghribFor( isChecked);
             Log.d("Maghrib Status", " " + isChecked);
             Log.d("is checked Maghrib ", " " + setting2.isMaghribSetFor());
             setPrayerAlarmStatus(3, isChecked);
 
-        } else if (c == ch5.getId()) {
+        } else if (id == ch5.getId()) {
             setting2.setAishFor( isChecked);
             Log.d("Aicha Status", " " + isChecked);
             setPrayerAlarmStatus(4, isChecked);
 
-        }else if (c== ch_friday_adan.getId()) {
+        }else if (id== ch_friday_adan.getId()) {
             setting2.setFridayAdan(isChecked);
             Log.d("Friday Status", " " + isChecked);
         }
-        else if (c== afterAdan.getId()) {
+        else if (id== afterAdan.getId()) {
             Log.d("Noti after adan", " " +isChecked);
             // Calling setChecked with the value the box already has does not fire this listener
             // again, so there is no loop. Unchecking clears all three "after" delays so no stale
@@ -1167,7 +1164,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
                 setting2.setFiftyMinP(false);
             }
         }
-        else if (c== beforeAdan.getId()) {
+        else if (id== beforeAdan.getId()) {
             Log.d("Noti before adan", " " + isChecked);
             // Same rule as the after box. Unchecking clears the three "before" delays. Checking
             // opens the chooser dialog.
@@ -1180,7 +1177,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
                 setting2.setFiftyMin(false);
             }
         }
-        else if (c== AscendingAdan.getId()) {
+        else if (id== AscendingAdan.getId()) {
             setting2.setAscendingAdan(isChecked);
             Log.d("set Ascending Ad", " " + isChecked);
         }
@@ -1450,9 +1447,8 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
         }
     }
     /**
-     * Dialog for choosing vibrate plus sound, sound only, or vibrate only. The local GeneralPrefs
-     * hides the activity's setting2 field inside this method. Each choice sets exactly one of the
-     * three flags to true.
+     * Dialog for choosing vibrate plus sound, sound only, or vibrate only, kept in GeneralPrefs.
+     * Each choice sets exactly one of the three flags to true.
      */
     private void AlarmNotifVibBiprCustomDialog() {
         ViewGroup viewGroup = findViewById(android.R.id.content);
@@ -1462,7 +1458,7 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         builder.setCancelable(true);
-        GeneralPrefs setting2 = new GeneralPrefs(getBaseContext());
+        GeneralPrefs generalPrefs = new GeneralPrefs(getBaseContext());
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
@@ -1473,13 +1469,13 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
         RadioButton just_bip = dialogView.findViewById(R.id.bip_noti);
         RadioButton just_vibr = dialogView.findViewById(R.id.vib_notif);
 
-        if (setting2.isVibratorSound()){
+        if (generalPrefs.isVibratorSound()){
             vibr_bip.setChecked(true);
         }
-        if (setting2.isJustSound()){
+        if (generalPrefs.isJustSound()){
             just_bip.setChecked(true);
         }
-        if (setting2.isJustVibrator()){
+        if (generalPrefs.isJustVibrator()){
             just_vibr.setChecked(true);
         }
 
@@ -1490,19 +1486,19 @@ public class AthanSetting2 extends AppCompatActivity implements Constants , Comp
                         int id = group.getCheckedRadioButtonId();
                         if (id == R.id.vib_bip_notif) {
                             vibr_bip.setChecked(true);
-                            setting2.setVibratorSound(true);
-                            setting2.setJustSound(false);
-                            setting2.setJustVibror(false);
+                            generalPrefs.setVibratorSound(true);
+                            generalPrefs.setJustSound(false);
+                            generalPrefs.setJustVibror(false);
                         } else if (id == R.id.bip_noti) {
                             just_bip.setChecked(true);
-                            setting2.setVibratorSound(false);
-                            setting2.setJustSound(true);
-                            setting2.setJustVibror(false);
+                            generalPrefs.setVibratorSound(false);
+                            generalPrefs.setJustSound(true);
+                            generalPrefs.setJustVibror(false);
                         } else if (id == R.id.vib_notif) {
                             just_vibr.setChecked(true);
-                            setting2.setVibratorSound(false);
-                            setting2.setJustSound(false);
-                            setting2.setJustVibror(true);
+                            generalPrefs.setVibratorSound(false);
+                            generalPrefs.setJustSound(false);
+                            generalPrefs.setJustVibror(true);
                         }
 
                     }
