@@ -29,7 +29,7 @@ public class CityListAdapter extends BaseAdapter {
      * Live list that getCount and getView read; publishResults replaces it with each filter
      * result, so it shrinks to the matches.
      */
-    List<CityModel> language_Name;
+    List<CityModel> cities;
     CityPrefs cityPrefs;
     /**
      * Unfiltered list, captured on the first filter pass so later constraints always search the
@@ -37,9 +37,9 @@ public class CityListAdapter extends BaseAdapter {
      */
     public List<CityModel> orig;
 
-    public CityListAdapter(Context chooseCity, List<CityModel> Name) {
-        this.language_Name = Name;
-        this.context = chooseCity;
+    public CityListAdapter(Context context, List<CityModel> cities) {
+        this.cities = cities;
+        this.context = context;
         // Assigns a static field, so every adapter instance shares the inflater of whichever
         // adapter was built last.
         this.inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -51,12 +51,12 @@ public class CityListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return language_Name.size();
+        return cities.size();
     }
 
     @Override
     public Object getItem(int position) {
-        // Returns the position itself, not the CityModel; callers must index language_Name to get
+        // Returns the position itself, not the CityModel; callers must index cities to get
         // the city.
         return position;
     }
@@ -81,11 +81,11 @@ public class CityListAdapter extends BaseAdapter {
             // get the reference of the TextViews
             dataHandler.name = (TextView) view.findViewById(R.id.label);
             dataHandler.region = (TextView) view.findViewById(R.id.region);
-            dataHandler.name.setText(language_Name.get(position).city_name_ar);
-            dataHandler.region.setText(language_Name.get(position).region_name_ar);
+            dataHandler.name.setText(cities.get(position).city_name_ar);
+            dataHandler.region.setText(cities.get(position).region_name_ar);
 
 
-        // The position is fixed when the row is built; it indexes language_Name as it stands at
+        // The position is fixed when the row is built; it indexes cities as it stands at
         // click time, which matches only while the list is not swapped between draw and click.
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -93,14 +93,14 @@ public class CityListAdapter extends BaseAdapter {
                 // Every stored value here is written before the new screen starts, so
                 // DashboardActivity reads the chosen city.
                 setValue_firsttimetlapps(1);
-                cityPrefs.setCityName(language_Name.get(position).city_name_ar);
-                cityPrefs.setCityLat(language_Name.get(position).lat);
-                cityPrefs.setCityLng(language_Name.get(position).lng);
-                cityPrefs.setCityCountryIsoCode(language_Name.get(position).iso2);
+                cityPrefs.setCityName(cities.get(position).city_name_ar);
+                cityPrefs.setCityLat(cities.get(position).lat);
+                cityPrefs.setCityLng(cities.get(position).lng);
+                cityPrefs.setCityCountryIsoCode(cities.get(position).iso2);
 
-                Log.i("data", " Item " + position + "\nCity: " + language_Name   .get(position).city_name_ar + "; Region: " + language_Name.get(position).region_name_ar + "; lat: " + language_Name.get(position).lat + "; Long: " + language_Name.get(position).lng + "\n" + language_Name.get(position).iso2 + "\n");
-                Intent a = new Intent(context, DashboardActivity.class);
-                context.startActivity(a);
+                Log.i("data", " Item " + position + "\nCity: " + cities.get(position).city_name_ar + "; Region: " + cities.get(position).region_name_ar + "; lat: " + cities.get(position).lat + "; Long: " + cities.get(position).lng + "\n" + cities.get(position).iso2 + "\n");
+                Intent intent = new Intent(context, DashboardActivity.class);
+                context.startActivity(intent);
                 // City mode is written after startActivity; a screen that reads it during its own
                 // start may still see the previous mode.
                 cityPrefs.setCityMode("manuel");
@@ -125,14 +125,14 @@ public class CityListAdapter extends BaseAdapter {
                 final FilterResults filterResults = new FilterResults();
                 final ArrayList<CityModel> results = new ArrayList<CityModel>();
                 if (orig == null)
-                    orig = language_Name;
+                    orig = cities;
                 if (constraint != null) {
                     if (orig != null && orig.size() > 0) {
-                        for (CityModel country : orig) {
+                        for (CityModel city : orig) {
                             // Only the city name is lowercased, not the constraint, so a typed
                             // capital letter never matches; with Arabic names this has no effect.
-                            if (country.getCityName_ar().toLowerCase().contains(constraint.toString()))
-                                results.add(country);
+                            if (city.getCityName_ar().toLowerCase().contains(constraint.toString()))
+                                results.add(city);
                         }
                     }
                     // A null constraint leaves values null, and publishResults then sets the list
@@ -148,7 +148,7 @@ public class CityListAdapter extends BaseAdapter {
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Runs on the UI thread after performFiltering; the cast holds because values is
                 // always an ArrayList or null.
-                language_Name = (ArrayList<CityModel>) results.values;
+                cities = (ArrayList<CityModel>) results.values;
                 notifyDataSetChanged();
             }
         };

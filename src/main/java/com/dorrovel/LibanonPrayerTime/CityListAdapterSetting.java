@@ -28,16 +28,16 @@ public class CityListAdapterSetting extends BaseAdapter {
      * Live list behind getCount and getView; each filter result replaces it, so after a search it
      * holds only the matches.
      */
-    List<CityModel> language_Name;
+    List<CityModel> cities;
     CityPrefs cityPrefs;
     /**
      * Full city list, kept from the first filter pass so each new search runs over every city.
      */
     public List<CityModel> orig;
 
-    public CityListAdapterSetting(Context chooseCity, List<CityModel> Name) {
-        this.language_Name = Name;
-        this.context = chooseCity;
+    public CityListAdapterSetting(Context context, List<CityModel> cities) {
+        this.cities = cities;
+        this.context = context;
         // Sets a static field, so all instances share the inflater from the most recent
         // constructor call.
         this.inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -49,7 +49,7 @@ public class CityListAdapterSetting extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return language_Name.size();
+        return cities.size();
     }
 
     @Override
@@ -77,8 +77,8 @@ public class CityListAdapterSetting extends BaseAdapter {
             // get the reference of the TextViews
             dataHandler.name = (TextView) view.findViewById(R.id.label);
             dataHandler.region = (TextView) view.findViewById(R.id.region);
-            dataHandler.name.setText(language_Name.get(position).city_name_ar);
-            dataHandler.region.setText(language_Name.get(position).region_name_ar);
+            dataHandler.name.setText(cities.get(position).city_name_ar);
+            dataHandler.region.setText(cities.get(position).region_name_ar);
 
 
 
@@ -91,14 +91,14 @@ public class CityListAdapterSetting extends BaseAdapter {
                 setValue_firsttimetlapps(1);
                 // Writing the city fields before startActivity makes sure AthanSetting2 sees the
                 // new city on launch.
-                cityPrefs.setCityName(language_Name.get(position).city_name_ar);
-                cityPrefs.setCityLat(language_Name.get(position).lat);
-                cityPrefs.setCityLng(language_Name.get(position).lng);
-                cityPrefs.setCityCountryIsoCode(language_Name.get(position).iso2);
+                cityPrefs.setCityName(cities.get(position).city_name_ar);
+                cityPrefs.setCityLat(cities.get(position).lat);
+                cityPrefs.setCityLng(cities.get(position).lng);
+                cityPrefs.setCityCountryIsoCode(cities.get(position).iso2);
 
-                Log.i("data", " Item " + position + "\nCity: " + language_Name   .get(position).city_name_ar + "; Region: " + language_Name.get(position).region_name_ar + "; lat: " + language_Name.get(position).lat + "; Long: " + language_Name.get(position).lng + "\n" + language_Name.get(position).iso2 + "\n");
-                Intent a = new Intent(context, AthanSetting2.class);
-                context.startActivity(a);
+                Log.i("data", " Item " + position + "\nCity: " + cities.get(position).city_name_ar + "; Region: " + cities.get(position).region_name_ar + "; lat: " + cities.get(position).lat + "; Long: " + cities.get(position).lng + "\n" + cities.get(position).iso2 + "\n");
+                Intent intent = new Intent(context, AthanSetting2.class);
+                context.startActivity(intent);
                 cityPrefs.setCityMode("manuel");
 
                 setValue_firsttimeOpenApps(false);
@@ -119,14 +119,14 @@ public class CityListAdapterSetting extends BaseAdapter {
                 final ArrayList<CityModel> results = new ArrayList<CityModel>();
 
                 if (orig == null)
-                    orig = language_Name;
+                    orig = cities;
                 if (constraint != null) {
                     if (orig != null && orig.size() > 0) {
-                        for (CityModel country : orig) {
+                        for (CityModel city : orig) {
                             // The name is lowercased but the constraint is not, so an uppercase
                             // query finds no matches.
-                            if (country.getCityName_ar().toLowerCase().contains(constraint.toString()))
-                                results.add(country);
+                            if (city.getCityName_ar().toLowerCase().contains(constraint.toString()))
+                                results.add(city);
                         }
                     }
                     // With a null constraint values stays null, and publishing that makes the list
@@ -140,7 +140,7 @@ public class CityListAdapterSetting extends BaseAdapter {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Cast holds because performFiltering only ever stores an ArrayList or nothing.
-                language_Name = (ArrayList<CityModel>) results.values;
+                cities = (ArrayList<CityModel>) results.values;
                 notifyDataSetChanged();
             }
         };

@@ -78,7 +78,7 @@ public class SplashStartTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("صيدا", chooseCity.adapter.language_Name.get(0).city_name_ar);
+        assertEquals("صيدا", chooseCity.adapter.cities.get(0).city_name_ar);
     }
 
     @Test
