@@ -43,7 +43,7 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
     private DataBaseHelper myDbHelper;
     DataBaseHelper.DataBaseHelperInterface dataBaseHelperInterface;
     TextView TextLoadingFirst;
-    private boolean test;
+    private boolean paused;
     /** Set once CopyFiles has finished; until then only its onPostExecute routes. */
     private boolean copied;
     public static final String EXTRA_URL = "url";
@@ -94,9 +94,9 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
       Utils.updateLocal(context, GlobalConfig.local, GlobalConfig.lang_id);
       // The package name is stored for GlobalConfig before the helper is built.
       GlobalConfig._DBcontext = getApplicationContext().getPackageName();
-      // test stays false until the first onPause; onResume uses it to tell a return to this screen
+      // paused stays false until the first onPause; onResume uses it to tell a return to this screen
       // from the first launch.
-      test=false;
+      paused=false;
       dataBaseHelperInterface=this;
       // requestWindowFeature only takes effect before setContentView, so this order must stay.
       requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -163,7 +163,7 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
         // Clears every pending routing callback so the app does not open a new screen while this
         // one is in the background.
         hand.removeCallbacksAndMessages(null);
-        test=true;
+        paused=true;
         super.onPause();
     }
 
@@ -290,9 +290,9 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
             }
 
         });
-        String[] s = getResources().getStringArray(
+        String[] languages = getResources().getStringArray(
                 R.array.arr_languages_items);
-        modeList.setAdapter(new LanguagesAdapter(context, s));
+        modeList.setAdapter(new LanguagesAdapter(context, languages));
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(modeList);
         dialog.show();
@@ -363,7 +363,7 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
         super.onResume();
         // Runs only after an earlier pause removed the routing callbacks of a finished CopyFiles;
         // it redoes the routing after 2000 ms. While the copy still runs, onPostExecute routes.
-        if(test && copied){
+        if(paused && copied){
             hand.postDelayed(new Runnable() {
                 @Override
                 public void run() {
