@@ -204,7 +204,6 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
                     @Override
                     public void run() {
                         Log.e("first run", "no");
-                        String city = getValue_villename();
                         Intent intent = new Intent(SplashScreenActivity.this, DashboardActivity.class);
                         startActivity(intent);
                         // The dashboard is started before the url viewer, so the viewer opens on
