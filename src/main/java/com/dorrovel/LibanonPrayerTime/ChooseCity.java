@@ -41,7 +41,7 @@ public class ChooseCity extends AppCompatActivity implements DataBaseHelper.Data
             dbHelper = new DataBaseHelper(this);
             GlobalConfig.myDbHelper = dbHelper;
         }
-        final Filter filter = showCities((ListView) findViewById(R.id.list_city), dbHelper.getCities());
+        final Filter filter = showCities(findViewById(R.id.list_city), dbHelper.getCities());
 
         EditText search = findViewById(R.id.search_city);
         search.addTextChangedListener(new TextWatcher() {

@@ -75,8 +75,8 @@ public class CityListAdapterSetting extends BaseAdapter {
 
 
             // get the reference of the TextViews
-            dataHandler.name = (TextView) view.findViewById(R.id.label);
-            dataHandler.region = (TextView) view.findViewById(R.id.region);
+            dataHandler.name = view.findViewById(R.id.label);
+            dataHandler.region = view.findViewById(R.id.region);
             dataHandler.name.setText(cities.get(position).city_name_ar);
             dataHandler.region.setText(cities.get(position).region_name_ar);
 

@@ -8,7 +8,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.dorrovel.LibanonPrayerTime.Parties.ListAhzab;
 import com.dorrovel.LibanonPrayerTime.Parties.VersesActivity;
@@ -43,7 +42,7 @@ int id;
 			 id = extras.getInt("ACTIVITY_ID");
 		}
 
-		ImageView img1 = (ImageView) findViewById(R.id.imageView1);
+		ImageView img1 = findViewById(R.id.imageView1);
 		// load the animation
 		Animation animation1 = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.rotator);
@@ -113,7 +112,7 @@ int id;
 
 	}
 	private void initToolbar(){
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 
 		getSupportActionBar().setTitle(null);
 

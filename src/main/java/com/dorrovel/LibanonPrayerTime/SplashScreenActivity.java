@@ -108,7 +108,7 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
 
       setContentView(R.layout.ly_splash_screen);
 
-      TextView bookText = (TextView) findViewById(R.id.book_txt);
+      TextView bookText = findViewById(R.id.book_txt);
 
 
       if (bookText != null) {
@@ -116,7 +116,7 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
           bookText.setText(nameApp);
       }
       // get the reference of ImageView
-      ImageView img1 = (ImageView) findViewById(R.id.imageView1);
+      ImageView img1 = findViewById(R.id.imageView1);
 
 
       // load the animation
