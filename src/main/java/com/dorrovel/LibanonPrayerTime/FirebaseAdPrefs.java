@@ -60,8 +60,7 @@ public class FirebaseAdPrefs {
 
 	public String getToken(){
 		// Missing token reads as "", not null.
-		String abc = pref.getString(TOKEN,"");
-		return abc;
+		return pref.getString(TOKEN,"");
 	}
 
 	public void setName(String val){
@@ -70,8 +69,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getName(){
-		String abc = pref.getString(USER_NAME,"");
-		return abc;
+		return pref.getString(USER_NAME,"");
 	}
 
 	//natifdash1
@@ -84,8 +82,7 @@ public class FirebaseAdPrefs {
 	public String getnatifdash1(){
 		// Ad keys default to "no" when unset, so callers can compare against "no" without checking
 		// for null.
-		String abc = pref.getString(NATIFDASH1,"no");
-		return abc;
+		return pref.getString(NATIFDASH1,"no");
 	}
 
 	//natifdash1
@@ -100,8 +97,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getnatifdash2(){
-		String abc = pref.getString(NATIFDASH2,"no");
-		return abc;
+		return pref.getString(NATIFDASH2,"no");
 	}
 
 	//natifdash2
@@ -117,8 +113,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getnatifhistory1(){
-		String abc = pref.getString(NATIFHISTORY1,"no");
-		return abc;
+		return pref.getString(NATIFHISTORY1,"no");
 	}
 
 	//natifhistory1
@@ -133,8 +128,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getnatifhistory2(){
-		String abc = pref.getString(NATIFHISTORY2,"no");
-		return abc;
+		return pref.getString(NATIFHISTORY2,"no");
 	}
 
 	//natifhistory2
@@ -148,8 +142,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getnatifadkar(){
-		String abc = pref.getString(NATIFADKAR,"no");
-		return abc;
+		return pref.getString(NATIFADKAR,"no");
 	}
 
 	//NATIFADKAR
@@ -165,8 +158,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getNatifgeneralsett(){
-		String abc = pref.getString(NATIFGENERALSETT,"no");
-		return abc;
+		return pref.getString(NATIFGENERALSETT,"no");
 	}
 
 	//NATIFGENERALSETT
@@ -182,8 +174,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getNatifmethodcalculsett(){
-		String abc = pref.getString(NATIFMETHODCALCULSETT,"no");
-		return abc;
+		return pref.getString(NATIFMETHODCALCULSETT,"no");
 	}
 
 	//NATIFMETHODCALCULSETT
@@ -199,8 +190,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getNatifmeuzzinsett(){
-		String abc = pref.getString(NATIFMEUZZINSETT,"no");
-		return abc;
+		return pref.getString(NATIFMEUZZINSETT,"no");
 	}
 
 	//NATIFMEUZZINSETT
@@ -215,8 +205,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getNatifadkarsett(){
-		String abc = pref.getString(NATIFADKARSETT,"no");
-		return abc;
+		return pref.getString(NATIFADKARSETT,"no");
 	}
 
 	//NATIFADKARSETT
@@ -233,8 +222,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getNatifsyamsett(){
-		String abc = pref.getString(NATIFSYAMSETT,"no");
-		return abc;
+		return pref.getString(NATIFSYAMSETT,"no");
 	}
 
 	//NATIFSYAMSETT
@@ -250,8 +238,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getNatifothersett(){
-		String abc = pref.getString(NATIFOTHERSETT,"no");
-		return abc;
+		return pref.getString(NATIFOTHERSETT,"no");
 	}
 
 	//NATIFOTHERSETT
@@ -266,8 +253,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getNatifquran(){
-		String abc = pref.getString(NATIFQURAN,"no");
-		return abc;
+		return pref.getString(NATIFQURAN,"no");
 	}
 
 	//NATIFQURAN
@@ -283,8 +269,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getBannerquransett(){
-		String abc = pref.getString(BANNERQURANSETT,"no");
-		return abc;
+		return pref.getString(BANNERQURANSETT,"no");
 	}
 
 	//BANNERQURANSETT
@@ -299,8 +284,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getBannersouarlistenquran(){
-		String abc = pref.getString(BANNERSOUARLISTENQURAN,"no");
-		return abc;
+		return pref.getString(BANNERSOUARLISTENQURAN,"no");
 	}
 
 	//BANNERSOUARLISTENQURAN
@@ -315,8 +299,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getInterthisnmuslimact(){
-		String abc = pref.getString(INTERTHISNMUSLIMACT,"no");
-		return abc;
+		return pref.getString(INTERTHISNMUSLIMACT,"no");
 	}
 
 	//INTERTHISNMUSLIMACT
@@ -331,8 +314,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getIntertlocationplaceact(){
-		String abc = pref.getString(INTERTLOCATIONPLACEACT,"no");
-		return abc;
+		return pref.getString(INTERTLOCATIONPLACEACT,"no");
 	}
 
 	//INTERTLOCATIONPLACEACT
@@ -347,8 +329,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getIntertqiblaact(){
-		String abc = pref.getString(INTERTQIBLAACT,"no");
-		return abc;
+		return pref.getString(INTERTQIBLAACT,"no");
 	}
 
 	//INTERTQIBLAACT
@@ -363,8 +344,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getIntertquranplayeract(){
-		String abc = pref.getString(INTERTQURANPLAYERACT,"no");
-		return abc;
+		return pref.getString(INTERTQURANPLAYERACT,"no");
 	}
 
 	//INTERTQURANPLAYERACT
@@ -379,8 +359,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getIntertquranreadact(){
-		String abc = pref.getString(INTERTQURANREADACT,"no");
-		return abc;
+		return pref.getString(INTERTQURANREADACT,"no");
 	}
 
 	//INTERTQURANREADACT
@@ -395,8 +374,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getInterttasbihact(){
-		String abc = pref.getString(INTERTTASBIHACT,"no");
-		return abc;
+		return pref.getString(INTERTTASBIHACT,"no");
 	}
 
 	//INTERTTASBIHACT
@@ -413,8 +391,7 @@ public class FirebaseAdPrefs {
 	public String getAdOpen(){
 		// Unlike the other ad keys, this one defaults to "" rather than "no", so a "no" check
 		// treats an unset value as enabled.
-		String abc = pref.getString(ADOPEN,"");
-		return abc;
+		return pref.getString(ADOPEN,"");
 	}
 
 	//ADOPEN
@@ -428,8 +405,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getNatifexit(){
-		String abc = pref.getString(NATIFEXIT,"no");
-		return abc;
+		return pref.getString(NATIFEXIT,"no");
 	}
 
 	//NATIFEXIT
@@ -444,8 +420,7 @@ public class FirebaseAdPrefs {
 	}
 
 	public String getNatifquranreader(){
-		String abc = pref.getString(NATIFQURANREADER,"no");
-		return abc;
+		return pref.getString(NATIFQURANREADER,"no");
 	}
 
 	//natifquranreader
