@@ -31,15 +31,15 @@ public class FirebaseAdPrefs {
 	 * Returns "" for a missing key, but a key stored as null also returns null, so callers must
 	 * handle both.
 	 */
-	public String getString(String PREF_NAME){
-		String x = "";
-		if (pref.contains(PREF_NAME))
-			x = pref.getString(PREF_NAME, null);
-		return x;
+	public String getString(String key){
+		String value = "";
+		if (pref.contains(key))
+			value = pref.getString(key, null);
+		return value;
 	}
 
-	public void setString(String PREF_NAME, String VAL){
-		editor.putString(PREF_NAME, VAL);
+	public void setString(String key, String value){
+		editor.putString(key, value);
 		// commit writes synchronously and blocks the caller until the file is saved, so avoid
 		// calling this on the UI thread in a loop.
 		editor.commit();
