@@ -43,7 +43,7 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
     private DataBaseHelper myDbHelper;
     DataBaseHelper.DataBaseHelperInterface dataBaseHelperInterface;
     TextView TextLoadingFirst;
-    private boolean test;
+    private boolean paused;
     /** Set once CopyFiles has finished; until then only its onPostExecute routes. */
     private boolean copied;
     public static final String EXTRA_URL = "url";
@@ -94,9 +94,9 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
       Utils.updateLocal(context, GlobalConfig.local, GlobalConfig.lang_id);
       // The package name is stored for GlobalConfig before the helper is built.
       GlobalConfig._DBcontext = getApplicationContext().getPackageName();
-      // test stays false until the first onPause; onResume uses it to tell a return to this screen
+      // paused stays false until the first onPause; onResume uses it to tell a return to this screen
       // from the first launch.
-      test=false;
+      paused=false;
       dataBaseHelperInterface=this;
       // requestWindowFeature only takes effect before setContentView, so this order must stay.
       requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -108,7 +108,7 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
 
       setContentView(R.layout.ly_splash_screen);
 
-      TextView bookText = (TextView) findViewById(R.id.book_txt);
+      TextView bookText = findViewById(R.id.book_txt);
 
 
       if (bookText != null) {
@@ -116,7 +116,7 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
           bookText.setText(nameApp);
       }
       // get the reference of ImageView
-      ImageView img1 = (ImageView) findViewById(R.id.imageView1);
+      ImageView img1 = findViewById(R.id.imageView1);
 
 
       // load the animation
@@ -163,7 +163,7 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
         // Clears every pending routing callback so the app does not open a new screen while this
         // one is in the background.
         hand.removeCallbacksAndMessages(null);
-        test=true;
+        paused=true;
         super.onPause();
     }
 
@@ -204,7 +204,6 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
                     @Override
                     public void run() {
                         Log.e("first run", "no");
-                        String city = getValue_villename();
                         Intent intent = new Intent(SplashScreenActivity.this, DashboardActivity.class);
                         startActivity(intent);
                         // The dashboard is started before the url viewer, so the viewer opens on
@@ -290,9 +289,9 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
             }
 
         });
-        String[] s = getResources().getStringArray(
+        String[] languages = getResources().getStringArray(
                 R.array.arr_languages_items);
-        modeList.setAdapter(new LanguagesAdapter(context, s));
+        modeList.setAdapter(new LanguagesAdapter(context, languages));
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(modeList);
         dialog.show();
@@ -363,7 +362,7 @@ public class SplashScreenActivity extends Activity implements DataBaseHelper.Dat
         super.onResume();
         // Runs only after an earlier pause removed the routing callbacks of a finished CopyFiles;
         // it redoes the routing after 2000 ms. While the copy still runs, onPostExecute routes.
-        if(test && copied){
+        if(paused && copied){
             hand.postDelayed(new Runnable() {
                 @Override
                 public void run() {
