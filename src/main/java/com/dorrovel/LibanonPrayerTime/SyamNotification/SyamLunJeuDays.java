@@ -184,7 +184,7 @@ public class SyamLunJeuDays extends BroadcastReceiver implements Constants {
                         alarmIntent = PendingIntent.getBroadcast(context, 1009, alarmIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
 
-                    // Type 0 is RTC_WAKEUP, which wakes the device at wall-clock time. Exact
+                    // RTC_WAKEUP wakes the device at wall-clock time. Exact
                     // scheduling is used where allowed. On Android 12 and above, if exact-alarm
                     // permission is missing, an inexact alarm that may fire late is used instead.
                     if (Build.VERSION.SDK_INT > 22) {
@@ -192,24 +192,24 @@ public class SyamLunJeuDays extends BroadcastReceiver implements Constants {
                             Log.e("SDK version", "" + Build.VERSION.SDK_INT);
                             if (alarmMgr.canScheduleExactAlarms()) {
                                 Log.e("permission"," SCHEDULE_EXACT_ALARM_PERMISSION Granted");
-                                alarmMgr.setExactAndAllowWhileIdle(0, prayerAlarmTime.getTimeInMillis(), alarmIntent);
+                                alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, prayerAlarmTime.getTimeInMillis(), alarmIntent);
 
                             }
                             else{
                                 Log.e("permission"," SCHEDULE_EXACT_ALARM_PERMISSION not Granted");
-                                alarmMgr.setAndAllowWhileIdle(0, prayerAlarmTime.getTimeInMillis(), alarmIntent);
+                                alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, prayerAlarmTime.getTimeInMillis(), alarmIntent);
 
                             }
 
 
 
                         } else {
-                            alarmMgr.setExactAndAllowWhileIdle(0, prayerAlarmTime.getTimeInMillis(), alarmIntent);
+                            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, prayerAlarmTime.getTimeInMillis(), alarmIntent);
                         }
                     } else if (Build.VERSION.SDK_INT > 18) {
-                        alarmMgr.setExact(0, prayerAlarmTime.getTimeInMillis(), alarmIntent);
+                        alarmMgr.setExact(AlarmManager.RTC_WAKEUP, prayerAlarmTime.getTimeInMillis(), alarmIntent);
                     } else {
-                        alarmMgr.set(0, prayerAlarmTime.getTimeInMillis(), alarmIntent);
+                        alarmMgr.set(AlarmManager.RTC_WAKEUP, prayerAlarmTime.getTimeInMillis(), alarmIntent);
                     }
                 }
             } else {
