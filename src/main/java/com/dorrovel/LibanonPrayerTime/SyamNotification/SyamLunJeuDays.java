@@ -16,7 +16,6 @@ import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.Constants;
 import com.dorrovel.LibanonPrayerTime.AdanPrayerTime.PrayTime;
 import com.dorrovel.LibanonPrayerTime.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -35,11 +34,11 @@ public class SyamLunJeuDays extends BroadcastReceiver implements Constants {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        PrefsLunJeu prefsAdan = new PrefsLunJeu(context);
-        String azanSoundOption   = intent.getStringExtra("prayer_name");
+        PrefsLunJeu prefsLunJeu = new PrefsLunJeu(context);
+        String prayerName = intent.getStringExtra("prayer_name");
         long prayerTime    = intent.getLongExtra("prayer_time", -1);
         Log.d("Syam time", " "+prayerTime);
-        Log.d("Syam Alarm", " "+azanSoundOption);
+        Log.d("Syam Alarm", " "+prayerName);
         boolean timePassed = false;
 
         // If prayer_time is missing, it defaults to -1 and the alarm counts as on time. Otherwise
@@ -54,16 +53,16 @@ public class SyamLunJeuDays extends BroadcastReceiver implements Constants {
         }
         // If the master switch is off, the receiver neither notifies nor reschedules, so the alarm
         // chain stops here.
-        if (!prefsAdan.isAlarmSetFor()) {
+        if (!prefsLunJeu.isAlarmSetFor()) {
             return;
         }
         // With none of the four day options on, the method also returns without rescheduling.
-        if (prefsAdan.isTwoDaysSetFor() || prefsAdan.isOneDaySetFor() || prefsAdan.isTwoDayJeuSetFor() || prefsAdan.isOneDayJeuSetFor()) {
+        if (prefsLunJeu.isTwoDaysSetFor() || prefsLunJeu.isOneDaySetFor() || prefsLunJeu.isTwoDayJeuSetFor() || prefsLunJeu.isOneDayJeuSetFor()) {
             // Hand the notification work to the scheduling service.
             if (!timePassed){
                 Log.d("timePassed", " "+ timePassed);
                 Intent scheduledService = new Intent(context, SyamLunSchedulingService.class);
-                scheduledService.putExtra("prayer_name", azanSoundOption);
+                scheduledService.putExtra("prayer_name", prayerName);
                 SyamLunSchedulingService.enqueueWork(context, scheduledService);
             }
             // (re)Schedule the future alarms.
@@ -82,16 +81,13 @@ public class SyamLunJeuDays extends BroadcastReceiver implements Constants {
 
         Calendar now = Calendar.getInstance(TimeZone.getDefault());
         now.setTimeInMillis(System.currentTimeMillis());
-        // This formatter is never used. Prayer times are parsed as "HH:mm" by
-        // getCalendarFromPrayerTime.
-        SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a");
         Calendar prayerAlarmTime = Calendar.getInstance(TimeZone.getDefault());
         prayerAlarmTime.setTimeInMillis(System.currentTimeMillis());
 
         AppSettings appSettings = AppSettings.getInstance(context);
 
-        PrefsLunJeu prefsAdan = new PrefsLunJeu(context);
-        if (!prefsAdan.isAlarmSetFor()) {
+        PrefsLunJeu prefsLunJeu = new PrefsLunJeu(context);
+        if (!prefsLunJeu.isAlarmSetFor()) {
             Log.e("Syam LunJeu= "," not enabled  ");
         } else {
             boolean isNextPrayerFound = false;
@@ -155,13 +151,13 @@ public class SyamLunJeuDays extends BroadcastReceiver implements Constants {
                     if (day > 0) {
                         prayerAlarmTime.add(Calendar.DAY_OF_YEAR, 1);
                     }
-                    if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && prefsAdan.isOneDaySetFor()) {
+                    if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && prefsLunJeu.isOneDaySetFor()) {
                         prayerAlarm = "oneDay";
-                    } else if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY && prefsAdan.isTwoDayJeuSetFor()) {
+                    } else if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY && prefsLunJeu.isTwoDayJeuSetFor()) {
                         prayerAlarm = "twoDaysJeu";
-                    } else if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY && prefsAdan.isOneDayJeuSetFor()) {
+                    } else if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY && prefsLunJeu.isOneDayJeuSetFor()) {
                         prayerAlarm = "oneDayJeu";
-                    } else if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY && prefsAdan.isTwoDaysSetFor()) {
+                    } else if (prayerAlarmTime.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY && prefsLunJeu.isTwoDaysSetFor()) {
                         prayerAlarm = "twoDays";
                     }
                 }
