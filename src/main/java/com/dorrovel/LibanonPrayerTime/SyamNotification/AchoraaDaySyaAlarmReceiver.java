@@ -85,10 +85,10 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
 
         // Each of these is the next 7 / 8 Muharram still to come, null only when none is found
         // within the search, and then no alarm is set.
-        Calendar fArrchorahS = getTimeFromName(prefsCalendar, prefsNootification, "oneDay");
-        Calendar fDachouraS = getTimeFromName(prefsCalendar, prefsNootification, "twoDays");
+        Calendar oneDay = getTimeFromName(prefsCalendar, prefsNootification, "oneDay");
+        Calendar twoDays = getTimeFromName(prefsCalendar, prefsNootification, "twoDays");
 
-        if (prefsNootification.isAlarmSetFor() && fArrchorahS != null && fDachouraS != null) {
+        if (prefsNootification.isAlarmSetFor() && oneDay != null && twoDays != null) {
 
             boolean hasResult = false;
             String nextPrayerName = null, nextPrayerNameone = null;
@@ -98,12 +98,12 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
             if (prefsNootification.isTwoDaysSetFor() && prefsNootification.isOneDaySetFor()) {
                 // With both reminders on, the earlier of the two moments still to come is
                 // chosen, so oneDay follows once twoDays has fired.
-                if (fArrchorahS.before(fDachouraS)) {
-                    nextPrayerTimeone = fArrchorahS;
+                if (oneDay.before(twoDays)) {
+                    nextPrayerTimeone = oneDay;
                     nextPrayerNameone = "oneDay";
                     hasResult = true;
                 } else {
-                    nextPrayerTimeone = fDachouraS;
+                    nextPrayerTimeone = twoDays;
                     nextPrayerNameone = "twoDays";
                     hasResult = true;
                 }
@@ -112,9 +112,9 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
 
 
             if (prefsNootification.isTwoDaysSetFor() && !prefsNootification.isOneDaySetFor()) {
-                if (fDachouraS.after(calendar)) {
-                    Log.e("Next achora syam Alarm ", "two days at " + fDachouraS);
-                    nextPrayerTimeone = fDachouraS;
+                if (twoDays.after(calendar)) {
+                    Log.e("Next achora syam Alarm ", "two days at " + twoDays);
+                    nextPrayerTimeone = twoDays;
 
                     nextPrayerNameone = "twoDays";
                     hasResult = true;
@@ -123,9 +123,9 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
 
 
             if (!prefsNootification.isTwoDaysSetFor() && prefsNootification.isOneDaySetFor()) {
-                if (fArrchorahS.after(calendar)) {
-                    Log.e("Next achora syam Alarm ", " at " + fArrchorahS);
-                    nextPrayerTimeone = fArrchorahS;
+                if (oneDay.after(calendar)) {
+                    Log.e("Next achora syam Alarm ", " at " + oneDay);
+                    nextPrayerTimeone = oneDay;
                     nextPrayerNameone = "oneDay";
                     hasResult = true;
                 }
