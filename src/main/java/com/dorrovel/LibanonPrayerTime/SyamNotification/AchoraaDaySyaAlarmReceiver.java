@@ -12,10 +12,7 @@ import android.util.Log;
 
 import com.sahaab.hijri.caldroid.PrefsCalendar;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -69,19 +66,12 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent reminderIntent = new Intent(context, AchoraaDaySyaAlarmReceiver.class);
-        Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-        cal.setTimeInMillis(System.currentTimeMillis());
-        SimpleDateFormat inputFormatter = new SimpleDateFormat("hh:mm a");
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTimeInMillis(System.currentTimeMillis());
 
         PrefsAchoraaDay prefsNootification = new PrefsAchoraaDay(context);
         PrefsCalendar prefsCalendar = new PrefsCalendar(context);
 
-
-        List<String> keys = new ArrayList<>();
-        keys.add("twoDays");
-        keys.add("oneDay");
 
         // Each of these is the next 7 / 8 Muharram still to come, null only when none is found
         // within the search, and then no alarm is set.
@@ -236,8 +226,6 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
      */
     private Calendar getTimeFromName(PrefsCalendar prefsCalendar, PrefsAchoraaDay prefsNootification, String name) {
 
-        Calendar cal = Calendar.getInstance();
-        int month = cal.get(Calendar.MONTH);
         switch (name) {
 
             case "oneDay":
