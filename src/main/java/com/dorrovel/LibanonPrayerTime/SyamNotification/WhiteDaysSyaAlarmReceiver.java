@@ -34,8 +34,8 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
             // a broadcast delivered more than 5 seconds (an inexact one an hour) away from its planned time is not notified
             boolean isAlarm = true;
             if (prayerTimeInMillis != -1) {
-                long calculateFutureTime = System.currentTimeMillis();
-                long elapsedTime = calculateFutureTime - prayerTimeInMillis;
+                long currentTime = System.currentTimeMillis();
+                long elapsedTime = currentTime - prayerTimeInMillis;
                 // Tolerance is 5000 ms either side of the planned time, an hour for an alarm armed
                 // inexactly, so a later or earlier delivery still reschedules but shows no notice.
                 if (java.lang.Math.abs(elapsedTime) > (intent.getBooleanExtra("inexact", false) ? AlarmManager.INTERVAL_HOUR : 5000)) {
