@@ -12,10 +12,7 @@ import android.util.Log;
 
 import com.sahaab.hijri.caldroid.PrefsCalendar;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.TimeZone;
 
 public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Constants2 {
@@ -76,8 +73,6 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
         //get the current time in a calendar object
         final Calendar c = Calendar.getInstance(TimeZone.getDefault());
         c.setTimeInMillis(System.currentTimeMillis());
-        //format
-        SimpleDateFormat stf = new SimpleDateFormat("hh:mm a");
         Calendar next = Calendar.getInstance(TimeZone.getDefault());
         next.setTimeInMillis(System.currentTimeMillis());
 
@@ -86,10 +81,6 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
 
         boolean found = false;
         String nextSyamWhiteDaysAlarm = null;
-
-        List<String> sunnahArray = new ArrayList<String>();
-        sunnahArray.add("twoDays");
-        sunnahArray.add("oneDay");
 
         if (prefsWhiteDays.isAlarmSetFor()) {
 
@@ -268,17 +259,12 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
      * two.
      */
     private Calendar getTimeFromName(PrefsCalendar prefsCalendar, PrefsWhiteDays prefsWhiteDays, String name) {
-        Calendar c1 = Calendar.getInstance();
-        Calendar c=null;
-        int month = c1.get(Calendar.MONTH);
         switch (name) {
             case "oneDay":
-                c =  prefsWhiteDays.getOneDay(prefsCalendar);
-                return c;
+                return prefsWhiteDays.getOneDay(prefsCalendar);
 
             case "twoDays":
-                c =  prefsWhiteDays.getTwoDays(prefsCalendar);
-                return c;
+                return prefsWhiteDays.getTwoDays(prefsCalendar);
 
         }
         return null;
