@@ -129,14 +129,14 @@ public class SyamAchoraDaySchedulingService extends JobIntentService implements 
         // On Android 12 (S) and above, a PendingIntent must declare whether it is mutable, so an
         // extra flag is combined with FLAG_UPDATE_CURRENT there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, IntentRina1, PendingIntent.FLAG_UPDATE_CURRENT | 33554432);
+            contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, IntentRina1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
             contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, IntentRina1, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         PendingIntent contentIntent1 = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            contentIntent1 = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | 33554432);
+            contentIntent1 = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
             contentIntent1 = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_UPDATE_CURRENT);
         }
