@@ -122,16 +122,16 @@ public class SyamAchoraDaySchedulingService extends JobIntentService implements 
         // The screen shows the same reminder text as the notification.
         String text = getBaseContext().getResources().getString(R.string.remember_before_achora_days) + " " + msg + " " + gethijriMonthArabic(month);
         open.putExtra(PrefsAchoraaDay.EXTRA_TEXT_BODY, text);
-        Intent IntentRina1 = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
-        IntentRina1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intentstopPlayAlarm = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
+        intentstopPlayAlarm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent contentIntent = null;
         // On Android 12 (S) and above, a PendingIntent must declare whether it is mutable, so an
         // extra flag is combined with FLAG_UPDATE_CURRENT there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, IntentRina1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentstopPlayAlarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
-            contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, IntentRina1, PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentstopPlayAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         PendingIntent contentIntent1 = null;
