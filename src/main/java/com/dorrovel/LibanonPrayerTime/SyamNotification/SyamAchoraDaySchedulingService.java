@@ -75,9 +75,6 @@ public class SyamAchoraDaySchedulingService extends JobIntentService implements 
             if (prayerName.equalsIgnoreCase("twoDays")) prayerName = getResources().getString(R.string.two_white_days);
             else  if (prayerName.equalsIgnoreCase("oneDay")) prayerName = getResources().getString(R.string.one_white_day);
         }
-        PrefsCalendar prefsCalendar = new PrefsCalendar(this);
-
-        String month = (HijriCalendarDate.getSimpleDateMonth(Calendar.getInstance(), prefsCalendar.getHijriDateM()));
 
 
 
