@@ -198,16 +198,16 @@ public class SyamLunSchedulingService extends JobIntentService implements Consta
         }
 
 
-        AppSetting2 channel_ = new AppSetting2(getApplicationContext());
+        AppSetting2 appSettings = new AppSetting2(getApplicationContext());
 
 
         if (mGeneralPrefs.isJustSound()||mGeneralPrefs.isVibratorSound())
         {
             Uri alarmSound;
             // An empty stored ringtone URI falls back to the system default notification sound.
-            if (!channel_.getRingtoneSelectUri().equalsIgnoreCase("")) {
+            if (!appSettings.getRingtoneSelectUri().equalsIgnoreCase("")) {
 
-                alarmSound = Uri.parse(channel_.getRingtoneSelectUri());
+                alarmSound = Uri.parse(appSettings.getRingtoneSelectUri());
 
             } else {
                 alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
