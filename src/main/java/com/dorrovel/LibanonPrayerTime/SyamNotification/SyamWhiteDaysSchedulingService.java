@@ -112,7 +112,7 @@ public class SyamWhiteDaysSchedulingService extends JobIntentService implements 
      * The month name is computed again here rather than passed in from onHandleWork. It is
      * translated to Arabic when the locale is "ar".
      */
-    private void sendNotification(String prahname) {
+    private void sendNotification(String prayername) {
 
         PrefsCalendar prfCal = new PrefsCalendar(this);
         String currentHijriMonth = HijriCalendarDate.getSimpleDateMonth(Calendar.getInstance(), prfCal.getHijriDateM());
@@ -123,7 +123,7 @@ public class SyamWhiteDaysSchedulingService extends JobIntentService implements 
         Log.d("call Sym white days", " ");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The screen shows the same reminder text as the notification.
-        String text = getResources().getString(R.string.remember_before_white_days) + " "+ prahname + " "+ currentHijriMonth;
+        String text = getResources().getString(R.string.remember_before_white_days) + " "+ prayername + " "+ currentHijriMonth;
         intent.putExtra(PrefsWhiteDays.EXTRA_TEXT_BODY, text);
 
         Intent intentstopPlayAlarm = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
