@@ -46,7 +46,7 @@ public class SetSyamAchoraaNotif extends AppCompatActivity implements CompoundBu
 
         lunJeu = new PrefsAchoraaDay(this);
         settings = new PrefsAchoraaDay(this);
-        // The saved state is applied before the listener is attached at line 55, so restoring the
+        // The saved state is applied before the listener is attached below, so restoring the
         // checkbox does not write the same value back to preferences.
         if (settings.isAlarmSetFor()) {
             mAlarm.setChecked(true);

@@ -46,7 +46,7 @@ public class SetSyamLunJeuNotif extends AppCompatActivity implements CompoundBut
 
         lunJeu = new PrefsLunJeu(this);
         settings = new PrefsLunJeu(this);
-        // The stored state is applied before the listener is attached at line 193, so restoring it
+        // The stored state is applied before the listener is attached below, so restoring it
         // does not re-save it.
         if (settings.isAlarmSetFor()) {
             mAlarm.setChecked(true);
