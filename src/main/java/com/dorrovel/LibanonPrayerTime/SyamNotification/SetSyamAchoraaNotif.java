@@ -31,7 +31,7 @@ public class SetSyamAchoraaNotif extends AppCompatActivity implements CompoundBu
     int mIndex = 0;
     int hour, minute;
     TextView tv;
-    private PrefsAchoraaDay lunJeu;
+    private PrefsAchoraaDay achoraaDay;
     CheckBox twoDays, oneDay;
     int a = 0;
     private String change_time = "false";
@@ -44,7 +44,7 @@ public class SetSyamAchoraaNotif extends AppCompatActivity implements CompoundBu
         mAlarm = (CheckBox) findViewById(R.id.alarm);
         pikerTim = (AppCompatButton) findViewById(R.id.pikertim);
 
-        lunJeu = new PrefsAchoraaDay(this);
+        achoraaDay = new PrefsAchoraaDay(this);
         settings = new PrefsAchoraaDay(this);
         // The saved state is applied before the listener is attached below, so restoring the
         // checkbox does not write the same value back to preferences.
@@ -55,9 +55,9 @@ public class SetSyamAchoraaNotif extends AppCompatActivity implements CompoundBu
         }
         // With neither day option stored, the master switch is forced off both on screen and in
         // preferences, so it is never shown as on with no day chosen.
-        if (!lunJeu.isTwoDaysSetFor() && !lunJeu.isOneDaySetFor()){
+        if (!achoraaDay.isTwoDaysSetFor() && !achoraaDay.isOneDaySetFor()){
             mAlarm.setChecked(false);
-            lunJeu.setAlarmFor(false);
+            achoraaDay.setAlarmFor(false);
         }
         mAlarm.setOnCheckedChangeListener(this);
         pikerTim.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class SetSyamAchoraaNotif extends AppCompatActivity implements CompoundBu
         builder.setCancelable(true);
         // A fresh preferences object is created here so the dialog reflects the currently stored
         // flags.
-        lunJeu = new PrefsAchoraaDay(SetSyamAchoraaNotif.this.getBaseContext());
+        achoraaDay = new PrefsAchoraaDay(SetSyamAchoraaNotif.this.getBaseContext());
 
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -112,17 +112,17 @@ public class SetSyamAchoraaNotif extends AppCompatActivity implements CompoundBu
 
         // Repeats the onCreate rule each time the dialog opens: no day option stored means the
         // master alarm is switched off.
-        if (!lunJeu.isTwoDaysSetFor() && !lunJeu.isOneDaySetFor()){
-            lunJeu.setAlarmFor(false);
+        if (!achoraaDay.isTwoDaysSetFor() && !achoraaDay.isOneDaySetFor()){
+            achoraaDay.setAlarmFor(false);
             mAlarm.setChecked(false);
         }
-        if(lunJeu.isTwoDaysSetFor()){
-            Log.e("isTwoDayLunJeu", ""+lunJeu.isTwoDaysSetFor());
+        if(achoraaDay.isTwoDaysSetFor()){
+            Log.e("isTwoDayLunJeu", ""+achoraaDay.isTwoDaysSetFor());
             twoDays.setChecked(true);
         }
 
-        if(lunJeu.isOneDaySetFor()){
-            Log.e("isOneDayLunJeu", ""+lunJeu.isOneDaySetFor());
+        if(achoraaDay.isOneDaySetFor()){
+            Log.e("isOneDayLunJeu", ""+achoraaDay.isOneDaySetFor());
             oneDay.setChecked(true);
         }
 
@@ -141,21 +141,21 @@ public class SetSyamAchoraaNotif extends AppCompatActivity implements CompoundBu
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Dispatches on view id. The master checkbox writes through settings, and the day boxes
-        // write through lunJeu.
+        // write through achoraaDay.
         int id = buttonView.getId();
         if (id == mAlarm.getId()) {
             settings.setAlarmFor(isChecked);
             Log.e("Notification set", " " + settings.isAlarmSetFor());
         }
         else if(id == twoDays.getId()){
-            lunJeu.setTwoDaysFor(isChecked);
+            achoraaDay.setTwoDaysFor(isChecked);
             Log.d("two days Status", " "+isChecked);
             // Re-setting the same value raises no further change event, because CompoundButton
             // notifies only on an actual change.
             twoDays.setChecked(isChecked);
         }
         else if(id == oneDay.getId()){
-            lunJeu.setOneDayFor(isChecked);
+            achoraaDay.setOneDayFor(isChecked);
             Log.d("one day Status", " "+isChecked);
             oneDay.setChecked(isChecked);
         }

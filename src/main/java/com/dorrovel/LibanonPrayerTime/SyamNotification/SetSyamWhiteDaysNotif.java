@@ -31,7 +31,7 @@ public class SetSyamWhiteDaysNotif extends AppCompatActivity implements Compound
     int mIndex = 0;
     int hour, minute;
     TextView tv;
-    private PrefsWhiteDays lunJeu;
+    private PrefsWhiteDays whiteDays;
     CheckBox twoDays, oneDay;
     int a = 0;
     private String change_time = "false";
@@ -44,7 +44,7 @@ public class SetSyamWhiteDaysNotif extends AppCompatActivity implements Compound
         mAlarm = (CheckBox) findViewById(R.id.alarm);
         pikerTim = (AppCompatButton) findViewById(R.id.pikertim);
 
-        lunJeu = new PrefsWhiteDays(this);
+        whiteDays = new PrefsWhiteDays(this);
         settings = new PrefsWhiteDays(this);
         // The checkbox is restored before its listener is attached, so nothing is written back.
         if (settings.isAlarmSetFor()) {
@@ -54,9 +54,9 @@ public class SetSyamWhiteDaysNotif extends AppCompatActivity implements Compound
         }
         // With no White Days option stored, the master checkbox is shown off, and the off value is
         // saved through PrefsWhiteDays.
-        if (!lunJeu.isTwoDaysSetFor() && !lunJeu.isOneDaySetFor()){
+        if (!whiteDays.isTwoDaysSetFor() && !whiteDays.isOneDaySetFor()){
             mAlarm.setChecked(false);
-            lunJeu.setAlarmFor(false);
+            whiteDays.setAlarmFor(false);
         }
         mAlarm.setOnCheckedChangeListener(this);
         pikerTim.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class SetSyamWhiteDaysNotif extends AppCompatActivity implements Compound
         builder.setView(dialogView);
         builder.setCancelable(true);
         // A new PrefsWhiteDays object is built so the dialog shows the flags as currently stored.
-        lunJeu = new PrefsWhiteDays(SetSyamWhiteDaysNotif.this.getBaseContext());
+        whiteDays = new PrefsWhiteDays(SetSyamWhiteDaysNotif.this.getBaseContext());
 
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -106,18 +106,18 @@ public class SetSyamWhiteDaysNotif extends AppCompatActivity implements Compound
         // Reapplies the rule that no chosen day option means the reminder is off. It writes
         // through PrefsWhiteDays and unchecks the master box, which fires the listener and saves
         // off again.
-        if (!lunJeu.isTwoDaysSetFor() && !lunJeu.isOneDaySetFor()){
-            lunJeu.setAlarmFor(false);
+        if (!whiteDays.isTwoDaysSetFor() && !whiteDays.isOneDaySetFor()){
+            whiteDays.setAlarmFor(false);
             mAlarm.setChecked(false);
         }
 
-        if(lunJeu.isTwoDaysSetFor()){
-            Log.e("isTwoDayWhite", ""+lunJeu.isTwoDaysSetFor());
+        if(whiteDays.isTwoDaysSetFor()){
+            Log.e("isTwoDayWhite", ""+whiteDays.isTwoDaysSetFor());
             twoDays.setChecked(true);
         }
 
-        if(lunJeu.isOneDaySetFor()){
-            Log.e("isOneDayWhite", ""+lunJeu.isOneDaySetFor());
+        if(whiteDays.isOneDaySetFor()){
+            Log.e("isOneDayWhite", ""+whiteDays.isOneDaySetFor());
             oneDay.setChecked(true);
         }
 
@@ -141,13 +141,13 @@ public class SetSyamWhiteDaysNotif extends AppCompatActivity implements Compound
             Log.e("Notification set", " " + settings.isAlarmSetFor());
         }
         else if(id == twoDays.getId()){
-            lunJeu.setTwoDaysFor(isChecked);
+            whiteDays.setTwoDaysFor(isChecked);
             Log.d("two white days Status", " "+isChecked);
             // The value is unchanged, so CompoundButton raises no second change event.
             twoDays.setChecked(isChecked);
         }
         else if(id == oneDay.getId()){
-            lunJeu.setOneDayFor(isChecked);
+            whiteDays.setOneDayFor(isChecked);
             Log.d("one White day Status", " "+isChecked);
             oneDay.setChecked(isChecked);
         }
