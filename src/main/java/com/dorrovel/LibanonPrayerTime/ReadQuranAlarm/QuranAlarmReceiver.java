@@ -28,13 +28,13 @@ public class QuranAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.appContext = context;
-        String extrayer = intent.getStringExtra(Prefs.EXTRA_PRAYER_NAME);
+        String extraprayer = intent.getStringExtra(Prefs.EXTRA_PRAYER_NAME);
         String extrabody = intent.getStringExtra(Prefs.EXTRA_TEXT_BODY);
         // Checking the flag here lets a stale alarm that fires after the user turned it off do
         // nothing and end the chain without rescheduling.
         if(new Prefs(context).isAlarmSetFor()) {
             Intent work = new Intent(context, QuranSchedulingService.class);
-            work.putExtra(Prefs.EXTRA_PRAYER_NAME, extrayer);
+            work.putExtra(Prefs.EXTRA_PRAYER_NAME, extraprayer);
             work.putExtra(Prefs.EXTRA_TEXT_BODY, extrabody);
             QuranSchedulingService.enqueueWork(context, work);
             // Rescheduling happens after enqueueing; the new time is computed from "now", so it
@@ -48,9 +48,9 @@ public class QuranAlarmReceiver extends BroadcastReceiver {
      */
     public void setAlarm(Context context) {
         Prefs pref = new Prefs(context);
-        int abc =   context.getSharedPreferences("notification_count", 0).getInt("notification_count", 0);
+        int notificationCount =   context.getSharedPreferences("notification_count", 0).getInt("notification_count", 0);
         alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        Intent t =new Intent(context,QuranAlarmReceiver.class);
+        Intent intent =new Intent(context,QuranAlarmReceiver.class);
         // Snapshot of the current time used as the reference for today or tomorrow.
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
         cal.setTimeInMillis(System.currentTimeMillis());
@@ -275,20 +275,20 @@ public class QuranAlarmReceiver extends BroadcastReceiver {
 
         }
 
-        Log.d("Subject Int++= ", " " + abc);
+        Log.d("Subject Int++= ", " " + notificationCount);
         // HIZB_AR carries the raw preference value so the receiver can pass the selection on
         // unchanged.
-        t.putExtra(Prefs.EXTRA_PRAYER_NAME, title);
-        t.putExtra("HIZB_AR", getValue_surahname(context));
-        t.putExtra(Prefs.EXTRA_TEXT_BODY, hzib );
+        intent.putExtra(Prefs.EXTRA_PRAYER_NAME, title);
+        intent.putExtra("HIZB_AR", getValue_surahname(context));
+        intent.putExtra(Prefs.EXTRA_TEXT_BODY, hzib );
         // From Android 12 a PendingIntent must declare mutability explicitly, otherwise creation
         // throws. FLAG_UPDATE_CURRENT replaces the extras of an existing matching intent with the
         // fresh title and body.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            alarmIntent = PendingIntent.getBroadcast(context, Prefs.ALARM_ID, t, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getBroadcast(context, Prefs.ALARM_ID, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         } else{
-            alarmIntent = PendingIntent.getBroadcast(context, Prefs.ALARM_ID, t,PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getBroadcast(context, Prefs.ALARM_ID, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         }
         // Above API 22 the idle-allowing variants are used so the alarm still fires in Doze.
@@ -350,7 +350,7 @@ public class QuranAlarmReceiver extends BroadcastReceiver {
      * Reads from the default preference file, not the "quran" file used by Prefs; "0" means no
      * hizb selected.
      */
-    public String getValue_surahname(Context mContext3) {
-        return PreferenceManager.getDefaultSharedPreferences(mContext3).getString("surah_namex", "0");
+    public String getValue_surahname(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("surah_namex", "0");
     }
 }
