@@ -143,8 +143,8 @@ public class QuranSchedulingService extends JobIntentService {
 
         // Only appname_quran and textbody_quran reach the notification; the hizb extra and the
         // calendar below are read but never used afterwards.
-        String appname = intent.getStringExtra("appname_quran");
-        String textbody = intent.getStringExtra("textbody_quran");
+        String appname = intent.getStringExtra(Prefs.EXTRA_PRAYER_NAME);
+        String textbody = intent.getStringExtra(Prefs.EXTRA_TEXT_BODY);
         String quranSurah = intent.getStringExtra("HIZB_AR");
 
         // Get a Calendar object with current time
