@@ -55,8 +55,7 @@ public class Prefs {
     }
 
     public String getToken() {
-        String token = pref.getString(TOKEN, "");
-        return token;
+        return pref.getString(TOKEN, "");
     }
 
     public void setName(String name) {
@@ -65,8 +64,7 @@ public class Prefs {
     }
 
     public String getName() {
-        String name = pref.getString(USER_NAME, "");
-        return name;
+        return pref.getString(USER_NAME, "");
     }
 
     public boolean isAlarmSetFor() {

@@ -89,9 +89,6 @@ import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.GlobalConfig;
 import com.dorrovel.LibanonPrayerTime.QuranMP3.utils.Utils;
 import com.dorrovel.LibanonPrayerTime.R;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 /**
  * Background job that posts the read-Quran reminder notification, with optional vibration and
  * sound taken from GeneralPrefs.
@@ -141,15 +138,9 @@ public class QuranSchedulingService extends JobIntentService {
 
         Log.e("language: ", ""+GlobalConfig.lang_id);
 
-        // Only appname_quran and textbody_quran reach the notification; the hizb extra and the
-        // calendar below are read but never used afterwards.
+        // Only appname_quran and textbody_quran reach the notification.
         String appname = intent.getStringExtra(Prefs.EXTRA_PRAYER_NAME);
         String textbody = intent.getStringExtra(Prefs.EXTRA_TEXT_BODY);
-        String quranSurah = intent.getStringExtra("HIZB_AR");
-
-        // Get a Calendar object with current time
-        final Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-        cal.setTimeInMillis(System.currentTimeMillis());
 
        sendNotification(appname, textbody);
 
@@ -550,7 +541,6 @@ public class QuranSchedulingService extends JobIntentService {
 
         SharedPreferences prf = PreferenceManager.getDefaultSharedPreferences(this);
         String defaultValue = "0";
-        String StringValue = prf.getString("surah_namex", defaultValue);
-        return StringValue;
+        return prf.getString("surah_namex", defaultValue);
     }
 }
