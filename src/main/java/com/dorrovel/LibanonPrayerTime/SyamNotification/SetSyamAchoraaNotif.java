@@ -41,8 +41,8 @@ public class SetSyamAchoraaNotif extends AppCompatActivity implements CompoundBu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lun_jeu_not);
 
-        mAlarm = (CheckBox) findViewById(R.id.alarm);
-        pikerTim = (AppCompatButton) findViewById(R.id.pikertim);
+        mAlarm = findViewById(R.id.alarm);
+        pikerTim = findViewById(R.id.pikertim);
 
         achoraaDay = new PrefsAchoraaDay(this);
         settings = new PrefsAchoraaDay(this);
@@ -103,12 +103,12 @@ public class SetSyamAchoraaNotif extends AppCompatActivity implements CompoundBu
 
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        TextView txt = (TextView) dialogView.findViewById(R.id.text_head);
+        TextView txt = dialogView.findViewById(R.id.text_head);
 
-        Button btnCancel = (Button) dialogView.findViewById(R.id.buttonNo);
+        Button btnCancel = dialogView.findViewById(R.id.buttonNo);
 
-        twoDays = (CheckBox) dialogView.findViewById(R.id.two_days);
-        oneDay = (CheckBox) dialogView.findViewById(R.id.one_day);
+        twoDays = dialogView.findViewById(R.id.two_days);
+        oneDay = dialogView.findViewById(R.id.one_day);
 
         // Repeats the onCreate rule each time the dialog opens: no day option stored means the
         // master alarm is switched off.

@@ -41,8 +41,8 @@ public class SetSyamLunJeuNotif extends AppCompatActivity implements CompoundBut
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lun_jeu_not);
 
-        mAlarm = (CheckBox) findViewById(R.id.alarm);
-        pikerTim = (AppCompatButton) findViewById(R.id.pikertim);
+        mAlarm = findViewById(R.id.alarm);
+        pikerTim = findViewById(R.id.pikertim);
 
         lunJeu = new PrefsLunJeu(this);
         settings = new PrefsLunJeu(this);
@@ -106,12 +106,12 @@ public class SetSyamLunJeuNotif extends AppCompatActivity implements CompoundBut
 
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        TextView txt = (TextView) dialogView.findViewById(R.id.text_head);
+        TextView txt = dialogView.findViewById(R.id.text_head);
 
-        Button btnCancel = (Button) dialogView.findViewById(R.id.buttonNo);
+        Button btnCancel = dialogView.findViewById(R.id.buttonNo);
 
-        twoDays = (CheckBox) dialogView.findViewById(R.id.two_days);
-        oneDay = (CheckBox) dialogView.findViewById(R.id.one_day);
+        twoDays = dialogView.findViewById(R.id.two_days);
+        oneDay = dialogView.findViewById(R.id.one_day);
 
         if(lunJeu.isTwoDaysSetFor()){
             Log.e("isTwoDayLunJeu", ""+lunJeu.isTwoDaysSetFor());

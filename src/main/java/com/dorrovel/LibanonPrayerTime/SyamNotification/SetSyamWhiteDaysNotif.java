@@ -41,8 +41,8 @@ public class SetSyamWhiteDaysNotif extends AppCompatActivity implements Compound
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lun_jeu_not);
 
-        mAlarm = (CheckBox) findViewById(R.id.alarm);
-        pikerTim = (AppCompatButton) findViewById(R.id.pikertim);
+        mAlarm = findViewById(R.id.alarm);
+        pikerTim = findViewById(R.id.pikertim);
 
         whiteDays = new PrefsWhiteDays(this);
         settings = new PrefsWhiteDays(this);
@@ -96,12 +96,12 @@ public class SetSyamWhiteDaysNotif extends AppCompatActivity implements Compound
 
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        TextView txt = (TextView) dialogView.findViewById(R.id.text_head);
+        TextView txt = dialogView.findViewById(R.id.text_head);
 
-        Button btnCancel = (Button) dialogView.findViewById(R.id.buttonNo);
+        Button btnCancel = dialogView.findViewById(R.id.buttonNo);
 
-        twoDays = (CheckBox) dialogView.findViewById(R.id.two_days);
-        oneDay = (CheckBox) dialogView.findViewById(R.id.one_day);
+        twoDays = dialogView.findViewById(R.id.two_days);
+        oneDay = dialogView.findViewById(R.id.one_day);
 
         // Reapplies the rule that no chosen day option means the reminder is off. It writes
         // through PrefsWhiteDays and unchecks the master box, which fires the listener and saves
