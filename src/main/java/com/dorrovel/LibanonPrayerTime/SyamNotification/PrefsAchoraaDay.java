@@ -50,12 +50,11 @@ public class PrefsAchoraaDay {
      * present.
      */
     public String getString(final String PREF_NAME) {
-        String val = "";
         if (pref.contains(PREF_NAME)) {
             return pref.getString(PREF_NAME, null);
         }
 
-        return val;
+        return "";
     }
 
     public void setString(final String PREF_NAME, final String VAL) {

@@ -43,12 +43,11 @@ public class PrefsLunJeu {
     }
 
     public String getString(final String PREF_NAME) {
-        String val = "";
         if (pref.contains(PREF_NAME)) {
             return pref.getString(PREF_NAME, null);
         }
 
-        return val;
+        return "";
     }
 
     public void setString(final String PREF_NAME, final String VAL) {

@@ -49,12 +49,11 @@ public class PrefsWhiteDays {
      * Returns "" when the key is absent, but the stored value when the key is present.
      */
     public String getString(final String PREF_NAME) {
-        String val = "";
         if (pref.contains(PREF_NAME)) {
             return pref.getString(PREF_NAME, null);
         }
 
-        return val;
+        return "";
     }
 
     public void setString(final String PREF_NAME, final String VAL) {
