@@ -122,20 +122,20 @@ public class SyamAchoraDaySchedulingService extends JobIntentService implements 
         Intent intentstopPlayAlarm = new Intent(getApplicationContext(), AlarmReceiverActivity.class);
         intentstopPlayAlarm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent contentIntent = null;
+        PendingIntent stopPendingIntent = null;
         // On Android 12 (S) and above, a PendingIntent must declare whether it is mutable, so an
         // extra flag is combined with FLAG_UPDATE_CURRENT there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentstopPlayAlarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            stopPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentstopPlayAlarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
-            contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentstopPlayAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
+            stopPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intentstopPlayAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        PendingIntent contentIntent1 = null;
+        PendingIntent pendingIntent = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            contentIntent1 = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
-            contentIntent1 = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
 
@@ -144,10 +144,10 @@ public class SyamAchoraDaySchedulingService extends JobIntentService implements 
         // NOTIFICATION_CHANNEL_ID is ever used.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext(), default_notification_channel_id)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentIntent(contentIntent1)
+                .setContentIntent(pendingIntent)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)// This will pop up on the screen
-                .setFullScreenIntent(contentIntent1, true) // this should apear on the screen
+                .setFullScreenIntent(pendingIntent, true) // this should apear on the screen
                 .setContentTitle(getResources().getString(R.string.noti_syam_ashoura))
                 .setSound(null)
                 .setAutoCancel(true)
