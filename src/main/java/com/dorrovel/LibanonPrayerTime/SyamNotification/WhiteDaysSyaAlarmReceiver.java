@@ -29,14 +29,14 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
             // -1 means the extra is missing. Such a broadcast is always treated as on time.
             long prayerTimeInMillis = intent.getLongExtra("prayer_time", -1);
             // a broadcast delivered more than 5 seconds (an inexact one an hour) away from its planned time is not notified
-            boolean isAlarm = true;
+            boolean isOnTime = true;
             if (prayerTimeInMillis != -1) {
                 long currentTime = System.currentTimeMillis();
                 long elapsedTime = currentTime - prayerTimeInMillis;
                 // Tolerance is 5000 ms either side of the planned time, an hour for an alarm armed
                 // inexactly, so a later or earlier delivery still reschedules but shows no notice.
                 if (java.lang.Math.abs(elapsedTime) > (intent.getBooleanExtra("inexact", false) ? AlarmManager.INTERVAL_HOUR : 5000)) {
-                    isAlarm = false;
+                    isOnTime = false;
                 }
             }
 
@@ -47,7 +47,7 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
                     (prefsWhiteDays.isTwoDaysSetFor() ||
                             prefsWhiteDays.isOneDaySetFor())) {
 
-                if (isAlarm) {
+                if (isOnTime) {
                     // Only the name is handed to the service. The planned time is used solely for
                     // the check above.
                     Intent startIntent = new Intent(context, SyamWhiteDaysSchedulingService.class);
