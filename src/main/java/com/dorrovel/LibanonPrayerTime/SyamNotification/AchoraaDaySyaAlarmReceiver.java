@@ -12,10 +12,7 @@ import android.util.Log;
 
 import com.sahaab.hijri.caldroid.PrefsCalendar;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -69,9 +66,6 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent reminderIntent = new Intent(context, AchoraaDaySyaAlarmReceiver.class);
-        Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-        cal.setTimeInMillis(System.currentTimeMillis());
-        SimpleDateFormat inputFormatter = new SimpleDateFormat("hh:mm a");
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTimeInMillis(System.currentTimeMillis());
 
@@ -79,16 +73,12 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
         PrefsCalendar prefsCalendar = new PrefsCalendar(context);
 
 
-        List<String> keys = new ArrayList<>();
-        keys.add("twoDays");
-        keys.add("oneDay");
-
         // Each of these is the next 7 / 8 Muharram still to come, null only when none is found
         // within the search, and then no alarm is set.
-        Calendar fArrchorahS = getTimeFromName(prefsCalendar, prefsNootification, "oneDay");
-        Calendar fDachouraS = getTimeFromName(prefsCalendar, prefsNootification, "twoDays");
+        Calendar oneDay = getTimeFromName(prefsCalendar, prefsNootification, "oneDay");
+        Calendar twoDays = getTimeFromName(prefsCalendar, prefsNootification, "twoDays");
 
-        if (prefsNootification.isAlarmSetFor() && fArrchorahS != null && fDachouraS != null) {
+        if (prefsNootification.isAlarmSetFor() && oneDay != null && twoDays != null) {
 
             boolean hasResult = false;
             String nextPrayerName = null, nextPrayerNameone = null;
@@ -98,12 +88,12 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
             if (prefsNootification.isTwoDaysSetFor() && prefsNootification.isOneDaySetFor()) {
                 // With both reminders on, the earlier of the two moments still to come is
                 // chosen, so oneDay follows once twoDays has fired.
-                if (fArrchorahS.before(fDachouraS)) {
-                    nextPrayerTimeone = fArrchorahS;
+                if (oneDay.before(twoDays)) {
+                    nextPrayerTimeone = oneDay;
                     nextPrayerNameone = "oneDay";
                     hasResult = true;
                 } else {
-                    nextPrayerTimeone = fDachouraS;
+                    nextPrayerTimeone = twoDays;
                     nextPrayerNameone = "twoDays";
                     hasResult = true;
                 }
@@ -112,9 +102,9 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
 
 
             if (prefsNootification.isTwoDaysSetFor() && !prefsNootification.isOneDaySetFor()) {
-                if (fDachouraS.after(calendar)) {
-                    Log.e("Next achora syam Alarm ", "two days at " + fDachouraS);
-                    nextPrayerTimeone = fDachouraS;
+                if (twoDays.after(calendar)) {
+                    Log.e("Next achora syam Alarm ", "two days at " + twoDays);
+                    nextPrayerTimeone = twoDays;
 
                     nextPrayerNameone = "twoDays";
                     hasResult = true;
@@ -123,9 +113,9 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
 
 
             if (!prefsNootification.isTwoDaysSetFor() && prefsNootification.isOneDaySetFor()) {
-                if (fArrchorahS.after(calendar)) {
-                    Log.e("Next achora syam Alarm ", " at " + fArrchorahS);
-                    nextPrayerTimeone = fArrchorahS;
+                if (oneDay.after(calendar)) {
+                    Log.e("Next achora syam Alarm ", " at " + oneDay);
+                    nextPrayerTimeone = oneDay;
                     nextPrayerNameone = "oneDay";
                     hasResult = true;
                 }
@@ -236,8 +226,6 @@ public class AchoraaDaySyaAlarmReceiver extends BroadcastReceiver implements Con
      */
     private Calendar getTimeFromName(PrefsCalendar prefsCalendar, PrefsAchoraaDay prefsNootification, String name) {
 
-        Calendar cal = Calendar.getInstance();
-        int month = cal.get(Calendar.MONTH);
         switch (name) {
 
             case "oneDay":

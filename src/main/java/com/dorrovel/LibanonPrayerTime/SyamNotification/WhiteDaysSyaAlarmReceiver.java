@@ -12,10 +12,7 @@ import android.util.Log;
 
 import com.sahaab.hijri.caldroid.PrefsCalendar;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.TimeZone;
 
 public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Constants2 {
@@ -32,14 +29,14 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
             // -1 means the extra is missing. Such a broadcast is always treated as on time.
             long prayerTimeInMillis = intent.getLongExtra("prayer_time", -1);
             // a broadcast delivered more than 5 seconds (an inexact one an hour) away from its planned time is not notified
-            boolean isAlarm = true;
+            boolean isOnTime = true;
             if (prayerTimeInMillis != -1) {
-                long calculateFutureTime = System.currentTimeMillis();
-                long elapsedTime = calculateFutureTime - prayerTimeInMillis;
+                long currentTime = System.currentTimeMillis();
+                long elapsedTime = currentTime - prayerTimeInMillis;
                 // Tolerance is 5000 ms either side of the planned time, an hour for an alarm armed
                 // inexactly, so a later or earlier delivery still reschedules but shows no notice.
                 if (java.lang.Math.abs(elapsedTime) > (intent.getBooleanExtra("inexact", false) ? AlarmManager.INTERVAL_HOUR : 5000)) {
-                    isAlarm = false;
+                    isOnTime = false;
                 }
             }
 
@@ -50,7 +47,7 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
                     (prefsWhiteDays.isTwoDaysSetFor() ||
                             prefsWhiteDays.isOneDaySetFor())) {
 
-                if (isAlarm) {
+                if (isOnTime) {
                     // Only the name is handed to the service. The planned time is used solely for
                     // the check above.
                     Intent startIntent = new Intent(context, SyamWhiteDaysSchedulingService.class);
@@ -76,8 +73,6 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
         //get the current time in a calendar object
         final Calendar c = Calendar.getInstance(TimeZone.getDefault());
         c.setTimeInMillis(System.currentTimeMillis());
-        //format
-        SimpleDateFormat stf = new SimpleDateFormat("hh:mm a");
         Calendar next = Calendar.getInstance(TimeZone.getDefault());
         next.setTimeInMillis(System.currentTimeMillis());
 
@@ -86,10 +81,6 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
 
         boolean found = false;
         String nextSyamWhiteDaysAlarm = null;
-
-        List<String> sunnahArray = new ArrayList<String>();
-        sunnahArray.add("twoDays");
-        sunnahArray.add("oneDay");
 
         if (prefsWhiteDays.isAlarmSetFor()) {
 
@@ -268,17 +259,12 @@ public class WhiteDaysSyaAlarmReceiver extends BroadcastReceiver implements Cons
      * two.
      */
     private Calendar getTimeFromName(PrefsCalendar prefsCalendar, PrefsWhiteDays prefsWhiteDays, String name) {
-        Calendar c1 = Calendar.getInstance();
-        Calendar c=null;
-        int month = c1.get(Calendar.MONTH);
         switch (name) {
             case "oneDay":
-                c =  prefsWhiteDays.getOneDay(prefsCalendar);
-                return c;
+                return prefsWhiteDays.getOneDay(prefsCalendar);
 
             case "twoDays":
-                c =  prefsWhiteDays.getTwoDays(prefsCalendar);
-                return c;
+                return prefsWhiteDays.getTwoDays(prefsCalendar);
 
         }
         return null;
