@@ -294,7 +294,7 @@ public class DhikrRemindersTest {
         String[] hm = prayer.split(":");
         long utcMinute = System.currentTimeMillis() / 60000 % (24 * 60);
         long offset = Math.floorMod(Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]) + minutes - utcMinute + 720, 24 * 60) - 720;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:%02d", offset / 60, Math.abs(offset % 60))));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
     /** A prayer's "H:mm" shifted by some minutes, today if still ahead, else tomorrow. */
